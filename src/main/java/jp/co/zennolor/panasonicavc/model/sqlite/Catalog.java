@@ -1,0 +1,33 @@
+package jp.co.zennolor.panasonicavc.model.sqlite;
+
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import jp.co.zennolor.panasonicavc.view.activity.CatalogActivity;
+
+public class Catalog {
+    private SQLiteDatabase database;
+    private CatalogActivity activity;
+
+    public Catalog(SQLiteDatabase database, CatalogActivity activity) {
+        this.database = database;
+        this.activity = activity;
+    }
+
+    public SQLiteCursor queryCatalogs() {
+        // Catalogs with a higher order_number come first.
+        String sql = "SELECT pdf.id, pdf.category,pdf.language, pdf.name, pdf.order_number  FROM pdf " +
+                "ORDER BY pdf.order_number DESC ";
+        return ((SQLiteCursor) database.rawQuery(sql, new String[]{}));
+    }
+
+    /**
+     * Both category and id must match, so an id is only removed within its own category.
+     */
+    public Boolean deleteCatalog(String category, String id) {
+        String whereClause = "category = ? AND id = ?";
+        String[] whereArgs = new String[]{category, id};
+        long ret = database.delete("pdf", whereClause, whereArgs);
+        return ret != -1;
+    }
+}
