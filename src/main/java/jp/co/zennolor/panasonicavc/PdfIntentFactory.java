@@ -20,7 +20,7 @@ public class PdfIntentFactory {
     }
 
     private static Intent createPdfPreviewIntent(Context context, String url) {
-        return DrivePdfPreviewActivity.createIntent(context, url);
+        return DrivePdfPreviewActivity.newIntent(context, url);
     }
 
     private static Intent createViewIntent(String url) {

@@ -55,8 +55,8 @@ public class ApiManager {
     private static OkHttpClient buildClient(DispatchingAuthenticator authenticator) {
         final Map<String, CachingAuthenticator> authCache = new ConcurrentHashMap<>();
         return new OkHttpClient.Builder()
-                .a(new CachingAuthenticatorDecorator(authenticator, authCache))
-                .a(new AuthenticationCacheInterceptor(authCache))
+                .authenticator(new CachingAuthenticatorDecorator(authenticator, authCache))
+                .addInterceptor(new AuthenticationCacheInterceptor(authCache))
                 .build();
     }
 
@@ -70,7 +70,7 @@ public class ApiManager {
                 .baseUrl("https://www.catalog-api.example/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
 
@@ -80,8 +80,8 @@ public class ApiManager {
         // same code.
         return buildRetrofit().create(ApiListener.class)
                 .signup("YOUR_SIGNUP_PASS", "a")
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     //更新情報の取得
@@ -89,8 +89,8 @@ public class ApiManager {
         // Order matters: the first value goes out as token and the second as last_update.
         return buildRetrofit().create(ApiListener.class)
                 .fetchUpdate(requestParam.a(), requestParam.b())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     //アプリ強制更新情報取得
@@ -99,8 +99,8 @@ public class ApiManager {
         // ForceUpdateResponse.findForceUpdateData.
         return buildRetrofit().create(ApiListener.class)
                 .getForceUpdate("a")
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     //画像取得
@@ -109,7 +109,7 @@ public class ApiManager {
         // it.
         return buildRetrofit().create(ApiListener.class)
                 .fetchUrl(url)
-                .a(new Function<ResponseBody, Bitmap>() {
+                .map(new Function<ResponseBody, Bitmap>() {
                     @Override
                     public Bitmap apply(ResponseBody response) throws Exception {
                         // decodeStream returns null when the body is not a decodable image, and
@@ -117,8 +117,8 @@ public class ApiManager {
                         return BitmapFactory.decodeStream(response.byteStream());
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -26,17 +26,17 @@ public class MyApplication extends MultiDexApplication {
         settingRepository = new AnalyticsSettingRepository(
                 PreferenceManager.getDefaultSharedPreferences(this));
 
-        // The stored opt-in is applied before the tracker is built. b gets the inverse, so it
+        // The stored opt-in is applied before the tracker is built. setAppOptOut gets the inverse, so it
         // receives true when the user has not opted in.
-        analytics.b(!settingRepository.isOptedIn());
-        // This listener keeps b in step with later opt-in changes for as long as the process
+        analytics.setAppOptOut(!settingRepository.isOptedIn());
+        // This listener keeps setAppOptOut in step with later opt-in changes for as long as the process
         // lives.
         settingRepository.addListener(new AnalyticsSettingRepository.Listener() {
 
             @Override
             public void onOptInChanged(boolean optIn) {
                 Log.d("analytics", "optIn state changed to: " + optIn);
-                analytics.b(!optIn);
+                analytics.setAppOptOut(!optIn);
             }
         });
 

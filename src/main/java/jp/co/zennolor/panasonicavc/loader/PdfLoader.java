@@ -167,7 +167,7 @@ public class PdfLoader extends AsyncTaskLoader {
         super.onStartLoading();
         Log.d("PdfLoaderTest", "Load actual started: " + downloadStarted);
         if (progressFragment != null && downloadStarted) {
-            progressFragment.dismissProgress();
+            progressFragment.finishIfDone();
         }
     }
 
@@ -183,7 +183,7 @@ public class PdfLoader extends AsyncTaskLoader {
      */
     private void initProgress2(int max) {
         if (progressFragment != null) {
-            progressFragment.setMax(max);
+            progressFragment.setMaxCount(max);
             Utility.logDebug("initProgress() succeed.");
         } else {
             Utility.logDebug("initProgress() failed. mProgressFragment is null.");
@@ -193,7 +193,7 @@ public class PdfLoader extends AsyncTaskLoader {
     private void setCurrentCount2(int count) {
         if (progressFragment != null) {
             progressFragment.setCurrentCount(count);
-            progressFragment.updateProgress();
+            progressFragment.refreshLabel();
             Utility.logDebug("setCurrentCount() succeed.");
         } else {
             Utility.logDebug("setCurrentCount() failed. mProgressFragment is null.");

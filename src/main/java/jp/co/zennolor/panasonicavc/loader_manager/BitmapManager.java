@@ -151,18 +151,18 @@ public class BitmapManager implements LoaderManager.LoaderCallbacks<List> {
         // Element 0 of the result is the image type, and it picks the branch. A type that matches
         // no branch only increments totalCount and never calls signalDataReady.
         if ("icon_image".equals(data.get(0).toString())) {
-            splashActivity.splash.addIconImage(data);
+            splashActivity.splash.updateIconImage(data);
             Log.d("test", "ICON_IMAGE:thread_end_count:" + splashActivity.totalCount);
             splashActivity.signalDataReady();
 
         } else if ("news_image".equals(data.get(0).toString())) {
-            splashActivity.splash.addNewsImage(data);
+            splashActivity.splash.updateNewsImage(data);
             splashActivity.signalDataReady();
             Log.d("test", "NEWS_IMAGE:thread_end_count:" + splashActivity.totalCount);
             splashActivity.signalDataReady();
 
         } else if ("news_icon_image".equals(data.get(0).toString())) {
-            splashActivity.splash.addNewsIconImage(data);
+            splashActivity.splash.updateNewsIconImage(data);
             Log.d("test", "NEW_ICON_IMAGE:thread_end_count:" + splashActivity.totalCount);
             splashActivity.signalDataReady();
 

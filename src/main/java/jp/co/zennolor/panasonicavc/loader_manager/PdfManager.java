@@ -122,7 +122,7 @@ public class PdfManager implements LoaderManager.LoaderCallbacks<PdfLoaderEntity
             showProgress();
             loader.setProgressFragment(progressFragment);
         }
-        loader.m();
+        loader.forceLoad();
         return loader;
     }
 
@@ -217,13 +217,13 @@ public class PdfManager implements LoaderManager.LoaderCallbacks<PdfLoaderEntity
 
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // 表示先FrameLayout
-            transaction.a(R.id.fragmentContent, progressFragment);
-            transaction.b(); // プログレスバーを表示.
+            transaction.add(R.id.fragmentContent, progressFragment);
+            transaction.commit(); // プログレスバーを表示.
 
             Utility.logDebug("initProgress(), Fragment has been added.");
         }
         // 進捗表示を0にリセット
-        progressFragment.setProgress(1.0E-6);
+        progressFragment.setRatio(1.0E-6);
         // Progress is reported in MB.
         progressFragment.setUnit("MB");
     }
@@ -232,7 +232,7 @@ public class PdfManager implements LoaderManager.LoaderCallbacks<PdfLoaderEntity
      * ProgressBarを非表示化し、Fragmentを画面から消す.
      */
     private void hideProgress() {
-        progressFragment.closeProgress();
+        progressFragment.finishIfDone();
         Utility.logDebug("finishProgress()");
     }
 }

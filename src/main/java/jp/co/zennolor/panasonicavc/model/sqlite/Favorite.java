@@ -30,7 +30,7 @@ public class Favorite {
             sql += " AND m_product.category = favorite.category ";
             sql += " WHERE m_product.language = ? ";
             sql += " ORDER BY favorite.order_number DESC ";
-            args = new String[]{activity.language.code};
+            args = new String[]{activity.language.languageCode};
         } else {
             sql = "SELECT m_product.id, m_product.name, m_product.language, m_product.category, m_product.kind, m_product.new, m_product.order_number, m_product.public_status_id ";
             sql += " FROM m_product INNER JOIN favorite ON m_product.id = favorite.id ";
@@ -39,7 +39,7 @@ public class Favorite {
             sql += " AND m_product.language = ? ";
             sql += " ORDER BY favorite.order_number DESC ";
             // Argument order follows the placeholders: category first, then language.
-            args = new String[]{String.valueOf(activity.deviceType), activity.language.code};
+            args = new String[]{String.valueOf(activity.deviceType), activity.language.languageCode};
         }
 
         cursor = (SQLiteCursor) database.rawQuery(sql, args);
@@ -62,7 +62,7 @@ public class Favorite {
         sql += " AND m_spec.language = ? ";
         sql += " ORDER BY m_spec.order_number ASC ";
         // The language code is bound twice, once for the product and once for the spec.
-        args = new String[]{category, activity.language.code, productId, activity.language.code};
+        args = new String[]{category, activity.language.languageCode, productId, activity.language.languageCode};
 
         cursor = (SQLiteCursor) database.rawQuery(sql, args);
         return cursor;
@@ -81,7 +81,7 @@ public class Favorite {
         sql += " AND m_product.id = ? ";
         sql += " AND m_icon.language = ? ";
         sql += " ORDER BY m_icon.order_number ASC ";
-        args = new String[]{category, activity.language.code, productId, activity.language.code};
+        args = new String[]{category, activity.language.languageCode, productId, activity.language.languageCode};
 
         cursor = (SQLiteCursor) database.rawQuery(sql, args);
         return cursor;

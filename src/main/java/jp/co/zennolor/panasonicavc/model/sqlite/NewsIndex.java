@@ -26,7 +26,7 @@ public class NewsIndex {
         sql += " WHERE language = ? ";
         // News comes latest date first, compared as the column is stored.
         sql += " ORDER BY date DESC ";
-        args = new String[]{activity.language.code};
+        args = new String[]{activity.language.languageCode};
 
         cursor = (SQLiteCursor) database.rawQuery(sql, args);
         return cursor;
@@ -43,7 +43,7 @@ public class NewsIndex {
         sql += " AND language = ? ";
         sql += " ORDER BY date DESC ";
         // Category precedes language to match the placeholder order.
-        args = new String[]{category, activity.language.code};
+        args = new String[]{category, activity.language.languageCode};
 
         cursor = (SQLiteCursor) database.rawQuery(sql, args);
         return cursor;
@@ -78,9 +78,9 @@ public class NewsIndex {
         Log.d("test", "sql:" + sql);
 
         // Argument order follows the placeholders: language, then news id.
-        args = new String[]{activity.language.code, newsId};
+        args = new String[]{activity.language.languageCode, newsId};
         Log.d("test", "news_id:" + newsId);
-        Log.d("test", "Language:" + activity.language.code);
+        Log.d("test", "Language:" + activity.language.languageCode);
 
         cursor = (SQLiteCursor) database.rawQuery(sql, args);
         return cursor;

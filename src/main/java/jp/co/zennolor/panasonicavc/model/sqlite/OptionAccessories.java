@@ -26,7 +26,7 @@ public class OptionAccessories {
         sql += " AND language = ? ";
         sql += " ORDER BY order_number ASC ";
         // deviceType serves as the category value in every query of this class.
-        args = new String[]{String.valueOf(activity.deviceType), activity.language.code};
+        args = new String[]{String.valueOf(activity.deviceType), activity.language.languageCode};
 
         cursor = (SQLiteCursor) database.rawQuery(sql, args);
         return cursor;
@@ -44,7 +44,7 @@ public class OptionAccessories {
         sql += " AND m_option.kind = ? ";
         // Options come highest order_number first, whereas categories and PDFs are ascending.
         sql += " ORDER BY m_option.order_number DESC ";
-        args = new String[]{String.valueOf(activity.deviceType), activity.language.code, kind};
+        args = new String[]{String.valueOf(activity.deviceType), activity.language.languageCode, kind};
 
         cursor = (SQLiteCursor) database.rawQuery(sql, args);
         return cursor;
@@ -62,7 +62,7 @@ public class OptionAccessories {
         sql += " AND m_option_pdf.category = ? ";
         sql += " ORDER BY m_option_pdf.order_number ASC ";
         // Here category is the last placeholder, so the arguments end with deviceType.
-        args = new String[]{optionId, activity.language.code, String.valueOf(activity.deviceType)};
+        args = new String[]{optionId, activity.language.languageCode, String.valueOf(activity.deviceType)};
 
         cursor = (SQLiteCursor) database.rawQuery(sql, args);
         return cursor;

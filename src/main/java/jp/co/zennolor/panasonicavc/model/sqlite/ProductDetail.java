@@ -37,7 +37,7 @@ public class ProductDetail {
     public boolean hasPdf(String productId) {
         // Matches on id, deviceType and language, the three keys addPdf stores, so a PDF saved
         // under another language is not found.
-        SQLiteCursor cursor = (SQLiteCursor) database.rawQuery("SELECT id, category, language, name, order_number FROM pdf WHERE id = ? AND category = ? AND language = ? ", new String[]{productId,String.valueOf(activity.deviceType), activity.language.code});
+        SQLiteCursor cursor = (SQLiteCursor) database.rawQuery("SELECT id, category, language, name, order_number FROM pdf WHERE id = ? AND category = ? AND language = ? ", new String[]{productId,String.valueOf(activity.deviceType), activity.language.languageCode});
         Log.d("test","PDF count: " + cursor.getCount());
         return cursor.getCount() > 0;
     }
@@ -46,7 +46,7 @@ public class ProductDetail {
         ContentValues values = new ContentValues();
         values.put("id", productId);
         values.put("category", activity.deviceType);
-        values.put("language", activity.language.code);
+        values.put("language", activity.language.languageCode);
         values.put("name", fileName);
         long n = database.insert("pdf", "", values);
         Log.d("test", "PDF insert: " + n);

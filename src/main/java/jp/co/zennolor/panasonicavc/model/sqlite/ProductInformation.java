@@ -27,7 +27,7 @@ public class ProductInformation {
         sql += " ORDER BY order_number ASC ";
         // Categories, like products, specs and icons below, are scoped to the activity's
         // deviceType and language.
-        args = new String[]{String.valueOf(activity.deviceType),activity.language.code};
+        args = new String[]{String.valueOf(activity.deviceType),activity.language.languageCode};
         cursor = (SQLiteCursor) database.rawQuery(sql, args);
         return cursor;
     }
@@ -43,7 +43,7 @@ public class ProductInformation {
         sql += " AND m_product.kind = ? ";
         // Products come highest order_number first.
         sql += " ORDER BY m_product.order_number DESC ";
-        args = new String[]{String.valueOf(activity.deviceType), activity.language.code, kind};
+        args = new String[]{String.valueOf(activity.deviceType), activity.language.languageCode, kind};
         cursor = (SQLiteCursor) database.rawQuery(sql, args);
         return cursor;
     }
@@ -63,7 +63,7 @@ public class ProductInformation {
         sql += " AND m_spec.language = ? ";
         sql += " ORDER BY m_spec.order_number ASC ";
         // The language code is bound twice, once for the product row and once for the spec row.
-        args = new String[]{String.valueOf(activity.deviceType), activity.language.code, productId, activity.language.code};
+        args = new String[]{String.valueOf(activity.deviceType), activity.language.languageCode, productId, activity.language.languageCode};
         cursor = (SQLiteCursor) database.rawQuery(sql, args);
         return cursor;
     }
@@ -81,7 +81,7 @@ public class ProductInformation {
         sql += " AND m_icon.language = ? ";
         sql += " ORDER BY m_icon.order_number ASC ";
         // Same binding pattern as getProductSpecs, applied to icons.
-        args = new String[]{String.valueOf(activity.deviceType), activity.language.code, productId, activity.language.code};
+        args = new String[]{String.valueOf(activity.deviceType), activity.language.languageCode, productId, activity.language.languageCode};
         cursor = (SQLiteCursor) database.rawQuery(sql, args);
         return cursor;
     }

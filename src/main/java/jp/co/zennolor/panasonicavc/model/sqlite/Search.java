@@ -61,7 +61,7 @@ public class Search {
             selectionArgs.add('%' + (keywordList[i]) + '%');
         }
 
-        selectionArgs.add(activity.language.code);
+        selectionArgs.add(activity.language.languageCode);
 
         // カテゴリー指定がある場合のみ絞り込む
         if (activity.deviceType != 0) {
@@ -98,7 +98,7 @@ public class Search {
                         " AND m_product.language = ? " +
                         " AND m_product.id = ? " +
                         " AND m_spec.language = ? " +
-                        " ORDER BY m_spec.order_number ASC ", new String[]{category, activity.language.code, product_id, activity.language.code});
+                        " ORDER BY m_spec.order_number ASC ", new String[]{category, activity.language.languageCode, product_id, activity.language.languageCode});
         return sqLiteCursor;
     }
 
@@ -119,7 +119,7 @@ public class Search {
                         " AND m_product.language = ? " +
                         " AND m_product.id = ? " +
                         " AND m_icon.language = ? " +
-                        " ORDER BY m_icon.order_number ASC ", new String[]{category, activity.language.code, product_id, activity.language.code});
+                        " ORDER BY m_icon.order_number ASC ", new String[]{category, activity.language.languageCode, product_id, activity.language.languageCode});
         return sqLiteCursor;
     }
 
@@ -151,7 +151,7 @@ public class Search {
             selectionArgs.add('%' + (keywordList[i]) + '%');
         }
 
-        selectionArgs.add(activity.language.code);
+        selectionArgs.add(activity.language.languageCode);
 
         // カテゴリー指定がある場合のみ絞り込む
         if (activity.deviceType != 0) {
@@ -181,7 +181,7 @@ public class Search {
                         "WHERE m_option_pdf.option_id = ? " +
                         " AND m_option_pdf.language = ? " +
                         " AND m_option_pdf.category = ? " +
-                        " ORDER BY m_option_pdf.order_number ASC ", new String[]{option_id, activity.language.code, category});
+                        " ORDER BY m_option_pdf.order_number ASC ", new String[]{option_id, activity.language.languageCode, category});
         return sqLiteCursor;
     }
 }

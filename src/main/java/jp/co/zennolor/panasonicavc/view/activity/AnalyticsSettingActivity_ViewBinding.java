@@ -18,9 +18,9 @@ public class AnalyticsSettingActivity_ViewBinding implements Unbinder {
      */
     public AnalyticsSettingActivity_ViewBinding(AnalyticsSettingActivity activity, View source) {
         this.activity = activity;
-        activity.headerView = Utils.a(source, R.id.layout_header, "field 'headerView'", SimpleHeaderView.class);
+        activity.headerView = Utils.findRequiredViewAsType(source, R.id.layout_header, "field 'headerView'", SimpleHeaderView.class);
         activity.googleAnalyticsOptInSwitch =
-                Utils.a(source, R.id.switch_google_analytics_opt_in, "field 'googleAnalyticsOptInSwitch'", SwitchCompat.class);
+                Utils.findRequiredViewAsType(source, R.id.switch_google_analytics_opt_in, "field 'googleAnalyticsOptInSwitch'", SwitchCompat.class);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class BusinessActivity extends BaseActivity implements
 	private SearchView searchView;
 	private RelativeLayout searchLayout;
 	/**
-	 * True while the search bar is hidden; each onSearchButtonClick flips it.
+	 * True while the search bar is hidden; each onOkBtnClickD flips it.
 	 */
 	private Boolean searchVisible = true;
 	private String searchQuery;
@@ -53,7 +53,7 @@ public class BusinessActivity extends BaseActivity implements
 		BusinessActivity.this.startActivity(intent);
 		// Closes an open search bar after starting the detail screen.
 		if(!searchVisible){
-			onSearchButtonClick();
+			onOkBtnClickD();
 		}
 	}
 
@@ -77,33 +77,33 @@ public class BusinessActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onHomeButtonClick() {
+	public void onOkBtnClickI() {
 		finish();
 	}
 
 	@Override
-	public void onFavoriteButtonClick() {
+	public void onOkBtnClickB() {
 		final Intent intent = new Intent(BusinessActivity.this, FavoriteActivity.class);
 		// NO_HISTORY keeps the favorites screen out of the back stack once the user leaves it.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		startActivity(intent);
 		if(!searchVisible){
-			onSearchButtonClick();
+			onOkBtnClickD();
 		}
 	}
 
 	@Override
-	public void onNewsButtonClick() {
+	public void onOkBtnClickC() {
 		final Intent intent = new Intent(BusinessActivity.this, NewsActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		startActivity(intent);
 		if(!searchVisible){
-			onSearchButtonClick();
+			onOkBtnClickD();
 		}
 	}
 
 	@Override
-	public void onSearchButtonClick() {
+	public void onOkBtnClickD() {
 		searchLayout = (RelativeLayout)findViewById(R.id.search_rl);
 		final View mTitlebarFragmentContainer = findViewById(R.id.titlebarFragment);
 		final ViewGroup.LayoutParams lp = mTitlebarFragmentContainer.getLayoutParams();
@@ -130,7 +130,7 @@ public class BusinessActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onBackButtonClick() {
+	public void onOkBtnClickE() {
 		finish();
 	}
 
@@ -159,7 +159,7 @@ public class BusinessActivity extends BaseActivity implements
 		}
 		searchView.setIconified(false);
 		searchView.clearFocus();
-		onSearchButtonClick();
+		onOkBtnClickD();
 		// Returning false lets the SearchView also run its default submit handling.
 		return false;
 	}
@@ -172,7 +172,7 @@ public class BusinessActivity extends BaseActivity implements
 		// Only a finger lift closes an open bar; every touch that reaches the activity is consumed
 		// since this returns true.
 		if (event.getAction() == MotionEvent.ACTION_UP && !searchVisible) {
-			onSearchButtonClick();
+			onOkBtnClickD();
 		}
 		return true;
 	}

@@ -77,22 +77,22 @@ public class BusinessDetailActivity extends BaseActivity implements
 	 * Home, favorites, news and back do nothing on this screen.
 	 */
 	@Override
-	public void onHomeButtonClick() {
+	public void onOkBtnClickI() {
 
 	}
 
 	@Override
-	public void onFavoriteButtonClick() {
+	public void onOkBtnClickB() {
 
 	}
 
 	@Override
-	public void onNewsButtonClick() {
+	public void onOkBtnClickC() {
 
 	}
 
 	@Override
-	public void onSearchButtonClick() {
+	public void onOkBtnClickD() {
 		searchLayout = (RelativeLayout)findViewById(R.id.search_rl);
 		View mTitlebarFragmentContainer = findViewById(R.id.titlebarFragment);
 		final ViewGroup.LayoutParams lp = mTitlebarFragmentContainer.getLayoutParams();
@@ -147,12 +147,12 @@ public class BusinessDetailActivity extends BaseActivity implements
 		// Runs for empty queries too, so submitting nothing still closes the bar.
 		searchView.setIconified(false);
 		searchView.clearFocus();
-		onSearchButtonClick();
+		onOkBtnClickD();
 		return false;
 	}
 
 	@Override
-	public void onBackButtonClick() {
+	public void onOkBtnClickE() {
 
 	}
 

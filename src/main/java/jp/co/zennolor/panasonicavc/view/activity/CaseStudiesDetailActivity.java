@@ -107,7 +107,7 @@ OnOkBtnClickListener {
 
 			googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
-			googleMap.a(true);
+			googleMap.setTrafficEnabled(true);
 
 			// Double.valueOf throws NullPointerException on a missing extra and
 			// NumberFormatException on non-numeric text.
@@ -115,7 +115,7 @@ OnOkBtnClickListener {
 					Double.valueOf(longitude));
 
 			final CameraPosition camPos = new CameraPosition.Builder().target(latLng)
-					.a(15.5f).build();
+					.zoom(15.5f).build();
 
 			// Parses latitude again only for the log; a parse failure here is caught and printed.
 			try {
@@ -128,12 +128,12 @@ OnOkBtnClickListener {
 			final MarkerOptions mp = new MarkerOptions();
 
 			mp.position(latLng);
-			mp.a(title);
-			mp.b(msg);
+			mp.title(title);
+			mp.snippet(msg);
 
-			googleMap.a(CameraUpdateFactory.newCameraPosition(camPos));
+			googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(camPos));
 
-			googleMap.addMarker(mp).a();
+			googleMap.addMarker(mp).showInfoWindow();
 
 		}
 
@@ -157,7 +157,7 @@ OnOkBtnClickListener {
 	}
 
 	@Override
-	public void onHomeButtonClick() {
+	public void onOkBtnClickI() {
 		final Intent intent = new Intent(CaseStudiesDetailActivity.this, HomeActivity.class);
 		// If HomeActivity is already in the task, CLEAR_TOP closes the screens above it.
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -169,17 +169,17 @@ OnOkBtnClickListener {
 	 * Favorites and news do nothing on this screen.
 	 */
 	@Override
-	public void onFavoriteButtonClick() {
+	public void onOkBtnClickB() {
 
 	}
 
 	@Override
-	public void onNewsButtonClick() {
+	public void onOkBtnClickC() {
 
 	}
 
 	@Override
-	public void onSearchButtonClick() {
+	public void onOkBtnClickD() {
 		searchLayout = (RelativeLayout)findViewById(R.id.search_rl);
 		View mTitlebarFragmentContainer = findViewById(R.id.titlebarFragment);
 		final ViewGroup.LayoutParams lp = mTitlebarFragmentContainer.getLayoutParams();
@@ -206,7 +206,7 @@ OnOkBtnClickListener {
 	}
 
 	@Override
-	public void onBackButtonClick() {
+	public void onOkBtnClickE() {
 		finish();
 
 	}
@@ -236,7 +236,7 @@ OnOkBtnClickListener {
 		}
 		searchView.setIconified(false);
 		searchView.clearFocus();
-		onSearchButtonClick();
+		onOkBtnClickD();
 		// Returning false lets the SearchView also run its default submit handling.
 		return false;
 	}
@@ -249,7 +249,7 @@ OnOkBtnClickListener {
 		// Only a finger lift closes an open bar; every touch that reaches the activity is
 		// consumed.
 		if (event.getAction() == MotionEvent.ACTION_UP && !searchVisible) {
-			onSearchButtonClick();
+			onOkBtnClickD();
 		}
 		return true;
 	}

@@ -95,7 +95,7 @@ public class DownloadsActivity extends BaseActivity implements OnOkBtnClickListe
         // SEND SCREEN
         if (analyticsScreen != null) {
             ((MyApplication) getApplication()).getAnalyticsClient()
-                    .resumeScreen(analyticsScreen);
+                    .sendScreenView(analyticsScreen);
         }
     }
 
@@ -128,7 +128,7 @@ public class DownloadsActivity extends BaseActivity implements OnOkBtnClickListe
                 ((ImageButton) findViewById(R.id.btnSearch)).setVisibility(View.GONE);
                 ((ImageButton) findViewById(R.id.btnClose)).setVisibility(View.VISIBLE);
                 ((ImageButton) findViewById(R.id.btnHelp)).setVisibility(View.GONE);
-                analyticsScreen = AnalyticsScreenFactory.downloadsScreen();
+                analyticsScreen = AnalyticsScreenFactory.filedlScreen();
                 contentFragment = new DownloadsTopFragment();
                 break;
             case 1: // PJ > Product Catalog
@@ -139,7 +139,7 @@ public class DownloadsActivity extends BaseActivity implements OnOkBtnClickListe
                 ((ImageButton) findViewById(R.id.btnClose)).setVisibility(View.GONE);
                 ((ImageButton) findViewById(R.id.btnHelp)).setVisibility(View.VISIBLE);
 
-                analyticsScreen = AnalyticsScreenFactory.pjCatalogScreen();
+                analyticsScreen = AnalyticsScreenFactory.filedlPjCatalogScreen();
                 break;
             case 2: // PJ > Spec Sheet
                 ((TextView) findViewById(R.id.textTitle)).setText(R.string.title_fragment_pj_specs);
@@ -149,7 +149,7 @@ public class DownloadsActivity extends BaseActivity implements OnOkBtnClickListe
                 ((ImageButton) findViewById(R.id.btnClose)).setVisibility(View.GONE);
                 ((ImageButton) findViewById(R.id.btnHelp)).setVisibility(View.VISIBLE);
 
-                analyticsScreen = AnalyticsScreenFactory.pjSpecsScreen();
+                analyticsScreen = AnalyticsScreenFactory.filedlPjSpecScreen();
                 break;
             case 3: // PJ > Instruction Sheet
                 ((TextView) findViewById(R.id.textTitle)).setText(R.string.title_fragment_pj_instructions);
@@ -159,7 +159,7 @@ public class DownloadsActivity extends BaseActivity implements OnOkBtnClickListe
                 ((ImageButton) findViewById(R.id.btnClose)).setVisibility(View.GONE);
                 ((ImageButton) findViewById(R.id.btnHelp)).setVisibility(View.VISIBLE);
 
-                analyticsScreen = AnalyticsScreenFactory.pjInstructionsScreen();
+                analyticsScreen = AnalyticsScreenFactory.filedlPjOperatingScreen();
                 break;
             case 4: // PD > Product Catalog
                 ((TextView) findViewById(R.id.textTitle)).setText(R.string.title_fragment_pd_catalog);
@@ -169,7 +169,7 @@ public class DownloadsActivity extends BaseActivity implements OnOkBtnClickListe
                 ((ImageButton) findViewById(R.id.btnClose)).setVisibility(View.GONE);
                 ((ImageButton) findViewById(R.id.btnHelp)).setVisibility(View.VISIBLE);
 
-                analyticsScreen = AnalyticsScreenFactory.pdCatalogScreen();
+                analyticsScreen = AnalyticsScreenFactory.filedlPdCatalogScreen();
                 break;
             case 5: // PD > Spec Sheet
                 ((TextView) findViewById(R.id.textTitle)).setText(R.string.title_fragment_pd_specs);
@@ -179,7 +179,7 @@ public class DownloadsActivity extends BaseActivity implements OnOkBtnClickListe
                 ((ImageButton) findViewById(R.id.btnClose)).setVisibility(View.GONE);
                 ((ImageButton) findViewById(R.id.btnHelp)).setVisibility(View.VISIBLE);
 
-                analyticsScreen = AnalyticsScreenFactory.pdSpecsScreen();
+                analyticsScreen = AnalyticsScreenFactory.filedlPdSpecScreen();
                 break;
 
             case 6: // PD > Instruction Sheet
@@ -190,7 +190,7 @@ public class DownloadsActivity extends BaseActivity implements OnOkBtnClickListe
                 ((ImageButton) findViewById(R.id.btnClose)).setVisibility(View.GONE);
                 ((ImageButton) findViewById(R.id.btnHelp)).setVisibility(View.VISIBLE);
 
-                analyticsScreen = AnalyticsScreenFactory.pdInstructionsScreen();
+                analyticsScreen = AnalyticsScreenFactory.filedlPdOperatingScreen();
                 break;
 
             case 7: // PA > Product Catalog
@@ -201,7 +201,7 @@ public class DownloadsActivity extends BaseActivity implements OnOkBtnClickListe
                 ((ImageButton) findViewById(R.id.btnClose)).setVisibility(View.GONE);
                 ((ImageButton) findViewById(R.id.btnHelp)).setVisibility(View.VISIBLE);
 
-                analyticsScreen = AnalyticsScreenFactory.paCatalogScreen();
+                analyticsScreen = AnalyticsScreenFactory.filedlProavCatalogScreen();
                 break;
 
             case 8: // PA > Instruction Sheet
@@ -223,7 +223,7 @@ public class DownloadsActivity extends BaseActivity implements OnOkBtnClickListe
         if (analyticsScreen != null) {
 
             // SEND SCREEN
-            ((MyApplication) getApplication()).getAnalyticsClient().sendScreen(analyticsScreen);
+            ((MyApplication) getApplication()).getAnalyticsClient().setScreenName(analyticsScreen);
         }
 
         fragmentTransaction.replace(R.id.fragmentContent, contentFragment);

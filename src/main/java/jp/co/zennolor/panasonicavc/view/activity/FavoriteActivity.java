@@ -85,7 +85,7 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
         setContentView(R.layout.activity_favorite);
 
         // SEND SCREEN
-        ((MyApplication) getApplication()).getAnalyticsClient().sendScreen(AnalyticsScreenFactory.favoriteScreen());
+        ((MyApplication) getApplication()).getAnalyticsClient().setScreenName(AnalyticsScreenFactory.favoriteScreen());
 
         Intent intent = getIntent();
         // Without the extra, device type 0 is used and passed on to news, search and detail
@@ -169,7 +169,7 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
         // Get screen dp size to select phone or tablet layout.
         int smallestScreenWidthDp = getApplicationContext().getResources().getConfiguration().smallestScreenWidthDp;
         // Picks the phone or tablet row layout from the smallest screen width.
-        if (Decision.isSmallScreen(smallestScreenWidthDp)) {
+        if (Decision.isCompactWidth(smallestScreenWidthDp)) {
             favoriteAdapter = new FavoriteListCustomAdapter(this, R.layout.layout_favorite_item, favoriteItems);
         } else {
             favoriteAdapter = new FavoriteListCustomAdapter(this, R.layout.tablet_layout_favorite_item, favoriteItems);
@@ -191,7 +191,7 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
         super.onResume();
 
         // SEND SCREEN
-        ((MyApplication) getApplication()).getAnalyticsClient().resumeScreen(AnalyticsScreenFactory.favoriteScreen());
+        ((MyApplication) getApplication()).getAnalyticsClient().sendScreenView(AnalyticsScreenFactory.favoriteScreen());
     }
 
     /**

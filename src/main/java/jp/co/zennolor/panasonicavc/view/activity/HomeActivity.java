@@ -41,7 +41,7 @@ public class HomeActivity extends BaseActivity {
         // The analytics screen is started before the layout is chosen, so it is recorded on both
         // phone and tablet.
         super.onCreate(savedInstanceState);
-        ((MyApplication) getApplication()).getAnalyticsClient().startScreen(AnalyticsScreenFactory.homeScreen());
+        ((MyApplication) getApplication()).getAnalyticsClient().setScreenName(AnalyticsScreenFactory.homeScreen());
 
         ///////////////////////////////
         // レイアウト
@@ -128,7 +128,7 @@ public class HomeActivity extends BaseActivity {
     @OnClick(R.id.news_button)
     void onClickNews() {
         // With NO_HISTORY, News is removed from the back stack as soon as the user leaves it.
-        launchActivityWithFlags(NewsActivity.class, Intent.FLAG_ACTIVITY_NO_HISTORY);
+        launchActivity(NewsActivity.class, Intent.FLAG_ACTIVITY_NO_HISTORY);
     }
 
     /**

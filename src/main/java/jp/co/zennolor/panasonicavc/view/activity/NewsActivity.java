@@ -64,7 +64,7 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news);
-        ((MyApplication) getApplication()).getAnalyticsClient().startScreen(AnalyticsScreenFactory.newsScreen());
+        ((MyApplication) getApplication()).getAnalyticsClient().setScreenName(AnalyticsScreenFactory.newsScreen());
 
         // device_type 0 lists all news. Any other value is used as a category id filter.
         deviceType = getIntent().getIntExtra("device_type", 0);
@@ -128,7 +128,7 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
                 while (c.moveToNext()) {
                     Product product = new Product(c);
                     // For example, code "en", type 2 and id 15 give "en_2_15.html".
-                    String product_name_file = language.code + "_" + product.getType() +"_"+ product.getId() +".html";
+                    String product_name_file = language.languageCode + "_" + product.getType() +"_"+ product.getId() +".html";
 
                     Log.d("test","product_name::"+product.getName());
 
@@ -172,7 +172,7 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
             if (view instanceof TextView) {
                 TextView textView = (TextView) view;
                 NewsBindData newsBindData = (NewsBindData) newsDataHolder.getTag();
-                ((MyApplication) getApplication()).getAnalyticsClient().sendEvent(AnalyticsEventFactory.detailEvent(newsBindData.getTitle(), textView.getText().toString()));
+                ((MyApplication) getApplication()).getAnalyticsClient().sendEvent(AnalyticsEventFactory.detailEvent(newsBindData.category, textView.getText().toString()));
             }
         }
 
@@ -183,7 +183,7 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
         startActivity(intent);
         // An open search bar is closed after navigating away.
         if (!searchVisible) {
-            onSearchClick();
+            onOkBtnClickD();
         }
     }
 
@@ -221,7 +221,7 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
     }
 
     @Override
-    public void onHomeClick() {  //Home
+    public void onOkBtnClickI() {  //Home
         Intent intent = new Intent(this, HomeActivity.class);
         // CLEAR_TOP returns to an existing HomeActivity and finishes the screens above it.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -229,18 +229,18 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
     }
 
     @Override
-    public void onFavoriteClick() {  //Favorites
+    public void onOkBtnClickB() {  //Favorites
         Intent intent = new Intent(this, FavoriteActivity.class);
         intent.putExtra("device_type", deviceType);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         startActivity(intent);
         if (!searchVisible) {
-            onSearchClick();
+            onOkBtnClickD();
         }
     }
 
     @Override
-    public void onInfoClick() {
+    public void onOkBtnClickC() {
 
     }
 
@@ -249,7 +249,7 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
      * call shows it.
      */
     @Override
-    public void onSearchClick() {//Search
+    public void onOkBtnClickD() {//Search
 
         searchLayout=findViewById(R.id.search_rl);
 
@@ -284,7 +284,7 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
     }
 
     @Override
-    public void onBackClick() {   //Back
+    public void onOkBtnClickE() {   //Back
         this.finish();
     }
     // handling search
@@ -315,7 +315,7 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
         }
         searchView.setIconified(false);
         searchView.clearFocus();
-        onSearchClick();
+        onOkBtnClickD();
         // Returning false lets SearchView carry out its default submit handling too.
         return false;
     }
@@ -326,7 +326,7 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
         // Releasing a touch anywhere the activity receives it closes an open search bar. All touch
         // events are consumed.
         if(event.getAction()==MotionEvent.ACTION_UP && !searchVisible) {
-            onSearchClick();
+            onOkBtnClickD();
         }
         return true;
     }

@@ -36,13 +36,13 @@ public class PreSplashActivity extends BaseActivity {
         // Success and error both navigate and finish, so the splash screen is reached even if the
         // timer fails.
         Single.timer(1L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new SingleObserver<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // The subscription is handed to disposables. onDestroy calls c() on them
+                        // The subscription is handed to disposables. onDestroy calls clear() on them
                         // before the activity is destroyed.
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -61,7 +61,7 @@ public class PreSplashActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        disposables.c();
+        disposables.clear();
         super.onDestroy();
     }
 

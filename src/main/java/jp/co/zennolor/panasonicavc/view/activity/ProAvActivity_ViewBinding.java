@@ -26,34 +26,34 @@ public class ProAvActivity_ViewBinding extends ProductBaseActivity_ViewBinding {
 
         this.target = target;
 
-        target.titleTextView = Utils.a(source, R.id.title_text, "field 'titleTextView'", TextView.class);
-        target.bannerLayout = Utils.a(source, R.id.banner_layout, "field 'bannerLayout'", BannerLayout.class);
+        target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleTextView'", TextView.class);
+        target.bannerLayout = Utils.findRequiredViewAsType(source, R.id.banner_layout, "field 'bannerLayout'", BannerLayout.class);
         // The proav_button view serves both as the proavButton field and as the click target for
         // onClickProav.
-        View view = Utils.a(source, R.id.proav_button, "field 'proavButton' and method 'onClickProav'");
-        target.proavButton = Utils.b(view, R.id.proav_button, "field 'proavButton'", ImageButton.class);
+        View view = Utils.findRequiredView(source, R.id.proav_button, "field 'proavButton' and method 'onClickProav'");
+        target.proavButton = Utils.castView(view, R.id.proav_button, "field 'proavButton'", ImageButton.class);
         proavButtonView = view;
         // Clicks go through butterknife's debouncing listener, which drops rapid repeat taps,
         // before reaching the activity method.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickProav();
             }
         });
-        view = Utils.a(source, R.id.btn_product, "method 'onClickProduct'");
+        view = Utils.findRequiredView(source, R.id.btn_product, "method 'onClickProduct'");
         productButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickProduct();
             }
         });
-        view = Utils.a(source, R.id.btn_faq, "method 'onClickFaq'");
+        view = Utils.findRequiredView(source, R.id.btn_faq, "method 'onClickFaq'");
         faqButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickFaq();
             }
         });

@@ -28,52 +28,52 @@ public class ProDisplayActivity_ViewBinding extends ProductBaseActivity_ViewBind
 
         this.target = target;
 
-        target.titleTextView = Utils.a(source, R.id.title_text, "field 'titleTextView'", TextView.class);
-        target.bannerLayout = Utils.a(source, R.id.banner_layout, "field 'bannerLayout'", BannerLayout.class);
+        target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleTextView'", TextView.class);
+        target.bannerLayout = Utils.findRequiredViewAsType(source, R.id.banner_layout, "field 'bannerLayout'", BannerLayout.class);
         // The prodisplay_button view serves both as the prodisplayButton field and as the click
         // target for onClickDisplay.
-        View view = Utils.a(source, R.id.prodisplay_button, "field 'prodisplayButton' and method 'onClickDisplay'");
-        target.prodisplayButton = Utils.b(view, R.id.prodisplay_button, "field 'prodisplayButton'", ImageButton.class);
+        View view = Utils.findRequiredView(source, R.id.prodisplay_button, "field 'prodisplayButton' and method 'onClickDisplay'");
+        target.prodisplayButton = Utils.castView(view, R.id.prodisplay_button, "field 'prodisplayButton'", ImageButton.class);
         displayButtonView = view;
         // Clicks go through butterknife's debouncing listener, which drops rapid repeat taps,
         // before reaching the activity method.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickDisplay();
             }
         });
-        view = Utils.a(source, R.id.btn_product, "method 'onClickProduct'");
+        view = Utils.findRequiredView(source, R.id.btn_product, "method 'onClickProduct'");
         productButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickProduct();
             }
         });
         // The remaining buttons are only wired to methods and are not assigned to activity fields.
         // Their views are kept in this binding's own fields.
-        view = Utils.a(source, R.id.btn_option, "method 'onClickOption'");
+        view = Utils.findRequiredView(source, R.id.btn_option, "method 'onClickOption'");
         optionButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickOption();
             }
         });
-        view = Utils.a(source, R.id.btn_video, "method 'onClickVideo'");
+        view = Utils.findRequiredView(source, R.id.btn_video, "method 'onClickVideo'");
         videoButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickVideo();
             }
         });
-        view = Utils.a(source, R.id.btn_case, "method 'onClickCaseStudies'");
+        view = Utils.findRequiredView(source, R.id.btn_case, "method 'onClickCaseStudies'");
         caseButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickCaseStudies();
             }
         });

@@ -165,7 +165,7 @@ public abstract class ProductBaseActivity extends BaseActivity {
 
             if ("PRODUCT".equals(me.getLinkType())) {
                 ((MyApplication) getApplication()).getAnalyticsClient().sendEvent(
-                        AnalyticsEventFactory.urlEvent(
+                        AnalyticsEventFactory.productsBannerEvent(
                                 me.getDeviceType(),
                                 me.getProductId()
                         )

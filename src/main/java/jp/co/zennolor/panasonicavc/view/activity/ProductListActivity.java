@@ -170,7 +170,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
      * It is part of header switch back to HomeActivity.
      */
     @Override
-    public void onHomeButtonClick() {
+    public void onOkBtnClickI() {
         final Intent intent = new Intent(this, HomeActivity.class);
         // Returns to an existing HomeActivity and drops the activities above it.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -181,7 +181,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
      * It is part of header switch to FavoriteActivity.
      */
     @Override
-    public void onFavoriteButtonClick() {
+    public void onOkBtnClickB() {
         final Intent intent = new Intent(this, FavoriteActivity.class);
         intent.putExtra("device_type", deviceType);
         // NO_HISTORY keeps the opened screen out of the back stack once the user leaves it.
@@ -193,7 +193,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
     * It is part of header switch to News Letter Activity.
     */
     @Override
-    public void onNewsButtonClick() {
+    public void onOkBtnClickC() {
         final Intent intent = new Intent(this, NewsActivity.class);
         intent.putExtra("device_type", deviceType);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -204,7 +204,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
      * It is part of header switch to Search function.
      * */
     @Override
-    public void onSearchButtonClick() {
+    public void onOkBtnClickD() {
         searchLayout = (RelativeLayout) findViewById(R.id.search_rl);
         searchLayout.setBackgroundResource(R.color.gray);
         titleBar = findViewById(R.id.titlebarFragment);
@@ -236,7 +236,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
      * It is part of header switch back to previous Activity and finish the current intent.
      * */
     @Override
-    public void onBackButtonClick() {
+    public void onOkBtnClickE() {
         finish();
     }
 
@@ -270,7 +270,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
         searchView.setIconified(false);
         searchView.clearFocus();
         // The bar is open at this point, so this toggle hides it.
-        onSearchButtonClick();
+        onOkBtnClickD();
         // Returning false lets the SearchView carry on with its own submit handling.
         return false;
     }
@@ -307,7 +307,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
 
         // An open search bar is closed before the list changes.
         if (searchVisible == false) {
-            onSearchButtonClick();
+            onOkBtnClickD();
         }
 
         if (view instanceof CategoryButton) {
@@ -456,7 +456,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 if (searchVisible == false) {
-                    onSearchButtonClick();
+                    onOkBtnClickD();
                 }
                 break;
         }

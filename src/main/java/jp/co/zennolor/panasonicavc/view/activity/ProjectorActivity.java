@@ -118,27 +118,27 @@ public class ProjectorActivity extends ProductBaseActivity implements OnOkBtnCli
     }
 
     @Override
-    public void onHomeButtonClick() {
+    public void onOkBtnClickI() {
         finish();
     }
 
     @Override
-    public void onFavoriteButtonClick() {
+    public void onOkBtnClickB() {
         intentManager.openFavorites();
     }
 
     @Override
-    public void onNewsButtonClick() {
+    public void onOkBtnClickC() {
         intentManager.openNews();
     }
 
     @Override
-    public void onSearchButtonClick() {
+    public void onOkBtnClickD() {
         toggleSearchView();
     }
 
     @Override
-    public void onBackButtonClick() {
+    public void onOkBtnClickE() {
         finish();
     }
 }

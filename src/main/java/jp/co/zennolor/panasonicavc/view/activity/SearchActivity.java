@@ -90,7 +90,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         setContentView(R.layout.activity_search);
         ((MyApplication) getApplication())
                 .getAnalyticsClient()
-                .trackScreen(AnalyticsScreenFactory.searchScreen());
+                .setScreenName(AnalyticsScreenFactory.searchScreen());
 
         // title
         TextView titleView = (TextView) findViewById(R.id.title_text);
@@ -306,7 +306,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         super.onResume();
         ((MyApplication) getApplication())
                 .getAnalyticsClient()
-                .resumeScreen(AnalyticsScreenFactory.searchScreen());
+                .sendScreenView(AnalyticsScreenFactory.searchScreen());
     }
 
     /**
@@ -342,10 +342,10 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         // サーチリストの項目をクリックした際にユーザーが識別する情報として製品名を渡す
         if (view instanceof SearchItemCell) {
             SearchItemCell searchItemCell = (SearchItemCell) view;
-            String productName = searchItemCell.productNameView.getText().toString();
+            String productName = searchItemCell.productName.getText().toString();
             ((MyApplication) getApplication())
                     .getAnalyticsClient()
-                    .trackEvent(AnalyticsEventFactory.detailEvent(deviceType, productName));
+                    .sendEvent(AnalyticsEventFactory.detailEvent(deviceType, productName));
         }
         // カスタムデータからHtml名を抽出
         View nameView = view.findViewById(R.id.product_name);
@@ -363,14 +363,14 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
      * For Footer
      */
     @Override
-    public void onHomeButtonClick() {
+    public void onOkBtnClickI() {
         Intent intent = new Intent(SearchActivity.this, HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
     @Override
-    public void onFavoriteButtonClick() {
+    public void onOkBtnClickB() {
         // 次画面に遷移
         Intent intent = new Intent(SearchActivity.this, FavoriteActivity.class);
         intent.putExtra("device_type", deviceType);
@@ -379,7 +379,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onNewsButtonClick() {
+    public void onOkBtnClickC() {
         // 次画面に遷移
         Intent intent = new Intent(SearchActivity.this, NewsActivity.class);
         intent.putExtra("device_type", deviceType);
@@ -391,7 +391,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
      * 検索バーの表示・非表示を切り替える
      */
     @Override
-    public void onSearchButtonClick() {
+    public void onOkBtnClickD() {
         searchLayout = (RelativeLayout)findViewById(R.id.search_rl);
         searchLayout.setBackgroundResource(R.color.gray);
         View titleView = findViewById(R.id.titlebarFragment);
@@ -421,7 +421,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onBackButtonClick() {
+    public void onOkBtnClickE() {
         finish();
     }
 
@@ -440,11 +440,11 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             startActivity(intent);
             finish();
         }
-        // In every case the bar is collapsed through onSearchButtonClick. It is open while a query
+        // In every case the bar is collapsed through onOkBtnClickD. It is open while a query
         // can be submitted, so this call takes the hide branch.
         searchView.setIconified(false);
         searchView.clearFocus();
-        onSearchButtonClick();
+        onOkBtnClickD();
         // Returning false lets SearchView run its own default submit handling as well.
         return false;
     }

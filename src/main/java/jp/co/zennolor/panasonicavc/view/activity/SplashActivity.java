@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity {
         userSettings = new UserSettings(PreferenceManager.getDefaultSharedPreferences(this));
 
         // 解析設定とデータ取得の両方が揃ったら次画面へ遷移
-        Observable.a(analyticsReady, dataReady, new BiFunction<Object, Object, Object>() {
+        Observable.zip(analyticsReady, dataReady, new BiFunction<Object, Object, Object>() {
                     @Override
                     public Object apply(Object first, Object second) throws Exception {
                         // Both values are ignored. Only the fact that each subject has emitted
@@ -140,11 +140,11 @@ public class SplashActivity extends BaseActivity {
                         return new Object();
                     }
                 })
-                .b(new Observer<Object>() {
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The subscription is collected so onDestroy can end it.
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -234,9 +234,9 @@ public class SplashActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // presenter is created at the end of onCreate, so it exists by the time onStart runs.
-        presenter.start();
+        presenter.checkForceUpdate();
         /* イベント購読開始 */
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -255,14 +255,14 @@ public class SplashActivity extends BaseActivity {
         super.onStop();
 
         /* イベント購読終了 */
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onDestroy() {
         // Subscriptions are ended before the activity is torn down, so goToNextScreen cannot run
         // afterwards.
-        disposables.c();
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -341,7 +341,7 @@ public class SplashActivity extends BaseActivity {
         if (!hasToken()) {
             // Tokenがない
             Log.d("test", "トークンが無い");
-            presenter.requestToken();
+            presenter.signup();
         } else if (!hasUpdateTime()) {
             // up_datetime がない
             Log.d("test", "up_datetimeが無い");
@@ -362,7 +362,7 @@ public class SplashActivity extends BaseActivity {
             Log.d("test", "OK");
             FirebaseMessaging mFCM;
             mFCM = FirebaseMessaging.getInstance();
-            mFCM.a("default");
+            mFCM.subscribeToTopic("default");
         } else {
             Log.d("test", "NG");
         }
@@ -448,7 +448,7 @@ public class SplashActivity extends BaseActivity {
     public void requestUpdate() {
         // Sends the token and updateTime held in the fields, as set by loadUsers.
         UpdateRequest updateRequest = new UpdateRequest(token, updateTime);
-        presenter.update(updateRequest);
+        presenter.requestUpdate(updateRequest);
     }
 
     /**
@@ -457,9 +457,8 @@ public class SplashActivity extends BaseActivity {
     public void loadUsers(Splash splash) {
         // When there are several users, the last one in the list wins. An empty list leaves the
         // fields as "".
-        List<User> user = splash.getUsers();
+        List<User> user = splash.loadUsers();
         for (int i = 0; i < user.size(); i++) {
-            userId = user.get(i).getUserId();
             token = user.get(i).getToken();
             updateTime = user.get(i).getUpdateTime();
         }
@@ -476,25 +475,25 @@ public class SplashActivity extends BaseActivity {
             analyticsReady.onNext(new Object());
         } else {
             new MaterialDialog.Builder(this)
-                    .a(R.string.text_confirm_analytics)
-                    .a(false)
-                    .b(R.string.action_grant)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .content(R.string.text_confirm_analytics)
+                    .cancelable(false)
+                    .positiveText(R.string.action_grant)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             analyticsRepository.setOptedIn(true);
                             analyticsReady.onNext(new Object());
                         }
                     })
-                    .c(R.string.action_deny)
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .negativeText(R.string.action_deny)
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             analyticsRepository.setOptedIn(false);
                             analyticsReady.onNext(new Object());
                         }
                     })
-                    .c();
+                    .show();
         }
     }
 

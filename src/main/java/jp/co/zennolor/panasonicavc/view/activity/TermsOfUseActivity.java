@@ -52,7 +52,7 @@ public class TermsOfUseActivity extends BaseActivity {
         termsOfUseTextView.setMovementMethod(LinkMovementMethod.getInstance());
         ((MyApplication) getApplication())
                 .getAnalyticsClient()
-                .trackScreen(AnalyticsScreenFactory.termsScreen());
+                .setScreenName(AnalyticsScreenFactory.termsScreen());
     }
 
     @Override
@@ -60,6 +60,6 @@ public class TermsOfUseActivity extends BaseActivity {
         super.onResume();
         ((MyApplication) getApplication())
                 .getAnalyticsClient()
-                .resumeScreen(AnalyticsScreenFactory.termsScreen());
+                .sendScreenView(AnalyticsScreenFactory.termsScreen());
     }
 }

@@ -71,7 +71,7 @@ public class YouTubeActivity extends YouTubeFailureRecoveryActivity implements Y
             String youTubeId_from_intent = getIntent().getStringExtra("youtube_id");
             Log.d("test", "youtube_id_player::"+youTubeId_from_intent);
 
-            youTubePlayer.a(youTubeId_from_intent);
+            youTubePlayer.loadVideo(youTubeId_from_intent);
 
 
             youTubePlayer.setPlayerStateChangeListener(this);
@@ -79,7 +79,7 @@ public class YouTubeActivity extends YouTubeFailureRecoveryActivity implements Y
     }
 
     @Override
-    public void n_() {
+    public void onLoading() {
 
     }
 
@@ -89,17 +89,17 @@ public class YouTubeActivity extends YouTubeFailureRecoveryActivity implements Y
     }
 
     @Override
-    public void b() {
+    public void onAdStarted() {
 
     }
 
     @Override
-    public void c() {
+    public void onVideoStarted() {
 
     }
 
     @Override
-    public void d() {
+    public void onVideoEnded() {
 
     }
 

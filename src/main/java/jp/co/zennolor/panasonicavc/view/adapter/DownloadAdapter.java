@@ -116,25 +116,25 @@ public class DownloadAdapter extends ArrayAdapter<DownloadBindData> {
                 // matched. Specs and instructions only use 1 and 2.
                 switch (category) {
                     case R.string.title_fragment_pj_catalog:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.catalogViewEvent(1, data.name));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.catalogViewEvent(1, data.extraA));
                         break;
                     case R.string.title_fragment_pd_catalog:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.catalogViewEvent(2, data.name));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.catalogViewEvent(2, data.extraA));
                         break;
                     case R.string.title_fragment_pa_catalog:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.catalogViewEvent(3, data.name));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.catalogViewEvent(3, data.extraA));
                         break;
                     case R.string.title_fragment_pj_specs:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.specsViewEvent(1, data.name));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.specsViewEvent(1, data.extraA));
                         break;
                     case R.string.title_fragment_pd_specs:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.specsViewEvent(2, data.name));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.specsViewEvent(2, data.extraA));
                         break;
                     case R.string.title_fragment_pj_instructions:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.operatingViewEvent(1, data.name));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.operatingViewEvent(1, data.extraA));
                         break;
                     case R.string.title_fragment_pd_instructions:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.operatingViewEvent(2, data.name));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.operatingViewEvent(2, data.extraA));
                         break;
                 }
 
@@ -160,25 +160,25 @@ public class DownloadAdapter extends ArrayAdapter<DownloadBindData> {
                 AnalyticsClient analyticsClient = ((MyApplication)getContext().getApplicationContext()).getAnalyticsClient();
                 switch (category) {
                     case R.string.title_fragment_pj_catalog:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.catalogDownloadEvent(1, data.name));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.catalogDownloadEvent(1, data.extraA));
                         break;
                     case R.string.title_fragment_pd_catalog:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.catalogDownloadEvent(2, data.name));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.catalogDownloadEvent(2, data.extraA));
                         break;
                     case R.string.title_fragment_pa_catalog:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.catalogDownloadEvent(3, data.name));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.catalogDownloadEvent(3, data.extraA));
                         break;
                     case R.string.title_fragment_pj_specs:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.specsDownloadEvent(1, data.name));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.specsDownloadEvent(1, data.extraA));
                         break;
                     case R.string.title_fragment_pd_specs:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.specsDownloadEvent(2, data.name));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.specsDownloadEvent(2, data.extraA));
                         break;
                     case R.string.title_fragment_pj_instructions:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.operatingDownloadEvent(1, data.name));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.operatingDownloadEvent(1, data.extraA));
                         break;
                     case R.string.title_fragment_pd_instructions:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.operatingDownloadEvent(2, data.name));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.operatingDownloadEvent(2, data.extraA));
                         break;
                 }
 
@@ -197,7 +197,7 @@ public class DownloadAdapter extends ArrayAdapter<DownloadBindData> {
                     Toast toast;
                     // Download state is keyed by file name alone, so the same name under another
                     // directory counts as already downloaded.
-                    if (downloadModel.exists(matcher.group(2))) {
+                    if (downloadModel.hasPdfNamed(matcher.group(2))) {
                         // ダウンロード済み
                         toast = Toast.makeText(getContext(), R.string.catalog_already, Toast.LENGTH_LONG);
                     } else {
@@ -207,15 +207,15 @@ public class DownloadAdapter extends ArrayAdapter<DownloadBindData> {
                             final String url = matcher.group(1) + matcher.group(2);
                             final String fileName = matcher.group(2);
                             // 書き込み権限取得後にダウンロード開始
-                            permissionAcquisition.request("android.permission.WRITE_EXTERNAL_STORAGE", new Runnable() {
+                            permissionAcquisition.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new Runnable() {
                                 @Override
                                 public void run() {
                                     // The file name is recorded before the download starts. If add
                                     // returns false, no download begins and the failure toast is
                                     // shown instead.
-                                    if (downloadModel.add(fileName)) {
+                                    if (downloadModel.insertPdf(fileName)) {
                                         Log.d("test", "\u51e6\u7406\u59cb\u307e\u308a\u307e\u3059");
-                                        pdfManager.download(url, fileName);
+                                        pdfManager.startPdfLoad(url, fileName);
                                         Toast startToast = Toast.makeText(getContext(),
                                                 R.string.catalog_start_download, Toast.LENGTH_LONG);
                                         startToast.setGravity(Gravity.CENTER, 0, 0);

@@ -40,10 +40,10 @@ public class PushDialog extends BasicDialog {
 
         AlertDialog.Builder builder = createBuilder(activity, "", message);
         builder.setPositiveButton(yes, (dialogInterface, i) -> {
-            EventBus.getDefault().c(new OnClickPushDialogPositiveCallbackEvent());
+            EventBus.getDefault().post(new OnClickPushDialogPositiveCallbackEvent());
         });
         builder.setNegativeButton(no, (dialogInterface, i) -> {
-            EventBus.getDefault().c(new OnClickPushDialogNegativeCallbackEvent());
+            EventBus.getDefault().post(new OnClickPushDialogNegativeCallbackEvent());
         });
 
         // ダイアログ表示

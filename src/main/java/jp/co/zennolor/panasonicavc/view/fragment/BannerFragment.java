@@ -26,7 +26,7 @@ import jp.co.zennolor.panasonicavc.view.activity.ProductDetailActivity;
  * detail screen, chosen by the banner's type.
  */
 public class BannerFragment extends Fragment {
-    @BindView
+    @BindView(R.id.banner_button)
     ImageButton bannerButton;
 
     /**
@@ -111,7 +111,7 @@ public class BannerFragment extends Fragment {
      * This function will open the banner's web view or detail screen
      * on click the banner place
      */
-    @OnClick
+    @OnClick(R.id.banner_button)
     void onClickBannerButton() {
         // Send an analytics event when selecting the banner
         AnalyticsClient analyticsClient = ((MyApplication) getActivity().getApplication()).getAnalyticsClient();

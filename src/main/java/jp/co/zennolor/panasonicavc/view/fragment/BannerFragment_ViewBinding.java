@@ -22,7 +22,7 @@ public class BannerFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.banner_button, "field 'bannerButton' and method 'onClickBannerButton'");
-    target.bannerButton = Utils.b(view, R.id.banner_button, "field 'bannerButton'", ImageButton.class);
+    target.bannerButton = Utils.castView(view, R.id.banner_button, "field 'bannerButton'", ImageButton.class);
     viewBannerButton = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks, so one tap opens one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -14,9 +14,9 @@ import jp.co.zennolor.panasonicavc.application.MyApplication;
 public class BaseFragment extends Fragment {
     //Removes this fragment through its fragment manager
     public void removeFragment() {
-        FragmentTransaction ft = m().a();
-        ft.a(this);
-        ft.b();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.remove(this);
+        ft.commit();
     }
 
     /**
@@ -25,8 +25,8 @@ public class BaseFragment extends Fragment {
      * @return AnalyticsClient instance
      */
     protected AnalyticsClient getAnalyticsClient() {
-        // When k() returns null there is no client, so callers must handle null.
-        Activity activity = k();
+        // When getActivity() returns null there is no client, so callers must handle null.
+        Activity activity = getActivity();
         return activity == null
             ? null
             : ((MyApplication) activity.getApplication()).getAnalyticsClient();

@@ -40,8 +40,8 @@ import jp.co.zennolor.panasonicavc.view.custom.CategoryButton;
  * for known categories.
  */
 public class DownloadsListFragment extends BaseFragment {
-    @BindView protected FrameLayout headerContainer;
-    @BindView TextView message;
+    @BindView(R.id.container_header) protected FrameLayout headerContainer;
+    @BindView(R.id.search_msg) TextView message;
 
     private View rootView;
     private SQLiteDatabase database;
@@ -62,7 +62,7 @@ public class DownloadsListFragment extends BaseFragment {
             // Back on key-down returns to tab 0. The host must be a DownloadsActivity or the cast
             // fails.
             if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
-                DownloadsActivity activity = (DownloadsActivity) k();
+                DownloadsActivity activity = (DownloadsActivity) getActivity();
                 activity.showTab(0);
                 handled = true;
             }
@@ -76,10 +76,10 @@ public class DownloadsListFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_downloads_list, container, false);
         ButterKnife.bind(this, rootView);
 
-        DBSQLite sqLite = new DBSQLite(k().getApplicationContext());
+        DBSQLite sqLite = new DBSQLite(getActivity().getApplicationContext());
         database = sqLite.getWritableDatabase();
 
-        TextView title = (TextView) k().findViewById(R.id.textTitle);
+        TextView title = (TextView) getActivity().findViewById(R.id.textTitle);
         // The title view's tag must be an Integer. setupHeader compares it against string resource
         // ids.
         category = (int)title.getTag();
@@ -98,7 +98,7 @@ public class DownloadsListFragment extends BaseFragment {
         //Get data from DB
         SQLiteCursor cursor = downloadModel.getDownloadsByTitle(category);
         // The adapter is only built when there are rows. Otherwise the empty message shows and
-        // adapter stays null, which t() checks for.
+        // adapter stays null, which onPause() checks for.
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 // Column 2 must hold numeric text, since parseInt throws otherwise. Each top-level
@@ -107,8 +107,8 @@ public class DownloadsListFragment extends BaseFragment {
                 downloadList.add(new DownloadBindData(kind, cursor.getString(0), "down"));
             }
 
-            adapter = new DownloadAdapter(k().getApplicationContext(), downloadList, q(), category);
-            adapter.setFragmentManager(m());
+            adapter = new DownloadAdapter(getActivity().getApplicationContext(), downloadList, getLoaderManager(), category);
+            adapter.setFragmentManager(getFragmentManager());
             adapter.setPermissionAcquisition(new PermissionAcquisition() {
                 @Override
                 public void requestPermission(String permission, Runnable runnable) {
@@ -156,11 +156,11 @@ public class DownloadsListFragment extends BaseFragment {
 
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         // A path recorded under "pdfDownload" in the "data" preferences is deleted, then reset to
         // empty so the deletion happens only once.
-        SharedPreferences preferences = k().getSharedPreferences("data", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         String fileName = preferences.getString("pdfDownload", "");
         Log.i("test", fileName);
         if (!"".equals(fileName)) {
@@ -222,17 +222,17 @@ public class DownloadsListFragment extends BaseFragment {
     }
 
     @Override
-    public void t() {
+    public void onPause() {
         // reload the download information
         if (null != adapter) {
             adapter.reloadData();
         }
-        super.t();
+        super.onPause();
     }
 
     private void setupHeader(int category) {
-        // The header is only built while j() returns a context.
-        Context context = j();
+        // The header is only built while getContext() returns a context.
+        Context context = getContext();
 
         if (context != null) {
             // Old header views are removed first so a recreated view does not stack headers.
@@ -325,10 +325,10 @@ public class DownloadsListFragment extends BaseFragment {
 
     /**
      * Takes both remote URLs from the headers and file names from the adapter. Does nothing when
-     * j() returns null.
+     * getContext() returns null.
      */
     private void openPdf(String filename) {
-        Context context = j();
+        Context context = getContext();
 
         if (context != null) {
             Intent intent = PdfIntentFactory.createPdfIntent(context, filename);

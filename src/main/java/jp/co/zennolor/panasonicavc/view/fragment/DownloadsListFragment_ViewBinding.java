@@ -18,8 +18,8 @@ public class DownloadsListFragment_ViewBinding implements Unbinder {
   public DownloadsListFragment_ViewBinding(DownloadsListFragment target, View source) {
     this.target = target;
 
-    target.message = Utils.a(source, R.id.search_msg, "field 'message'", TextView.class);
-    target.headerContainer = Utils.a(source, R.id.container_header, "field 'headerContainer'", FrameLayout.class);
+    target.message = Utils.findRequiredViewAsType(source, R.id.search_msg, "field 'message'", TextView.class);
+    target.headerContainer = Utils.findRequiredViewAsType(source, R.id.container_header, "field 'headerContainer'", FrameLayout.class);
   }
 
   @Override

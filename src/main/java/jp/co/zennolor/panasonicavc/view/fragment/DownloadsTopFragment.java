@@ -23,8 +23,8 @@ import jp.co.zennolor.panasonicavc.view.activity.DownloadsActivity;
  * page.
  */
 public class DownloadsTopFragment extends Fragment {
-    @BindString String urlOperatingInstructions;
-    @BindString String urlServiceSupport;
+    @BindString(R.string.url_operating_instructions) String urlOperatingInstructions;
+    @BindString(R.string.url_service_support) String urlServiceSupport;
 
     View.OnKeyListener keyListener = new View.OnKeyListener() {
         @Override
@@ -33,7 +33,7 @@ public class DownloadsTopFragment extends Fragment {
             // Back on key-down finishes the host activity. This uses the keyCode parameter rather
             // than event.getKeyCode().
             if ((keyCode==KeyEvent.KEYCODE_BACK)&&(event.getAction()==KeyEvent.ACTION_DOWN)) {
-                k().finish();
+                getActivity().finish();
                 handled = true;
             }
             return handled;
@@ -53,62 +53,62 @@ public class DownloadsTopFragment extends Fragment {
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.projector_catalogs_button)
     void onClickProjectorCatalogs() {
         // Tab indexes 1 to 7 must match DownloadsActivity's tabs. DownloadsListFragment sends
         // back-key presses to tab 0.
         showDownloadsTab(1);
     }
 
-    @OnClick
+    @OnClick(R.id.projector_spec_button)
     void onClickProjectorSpec() {
         showDownloadsTab(2);
     }
 
-    @OnClick
+    @OnClick(R.id.projector_operating_button)
     void onClickProjectorOperating() {
         showDownloadsTab(3);
     }
 
-    @OnClick
+    @OnClick(R.id.prodisplay_catalogs_button)
     void onClickProdisplayCatalogs() {
         showDownloadsTab(4);
     }
 
-    @OnClick
+    @OnClick(R.id.prodisplay_spec_button)
     void onClickProdisplaySpec() {
         showDownloadsTab(5);
     }
 
-    @OnClick
+    @OnClick(R.id.prodisplay_operating_button)
     void onClickProdisplayOperating() {
         showDownloadsTab(6);
     }
 
-    @OnClick
+    @OnClick(R.id.proay_catalogs_button)
     void onClickProayCatalogs() {
         showDownloadsTab(7);
     }
 
-    @OnClick
+    @OnClick(R.id.proay_operating_button)
     void onClickProayOperating() {
         // The URL comes from a string resource the binding sets during bind.
-        Context context = k().getApplicationContext();
+        Context context = getActivity().getApplicationContext();
         Intent intent = new Intent(context, ContentWebviewActivity.class);
         intent.putExtra("send_url", urlOperatingInstructions);
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.proay_service_button)
     void onClickProayService() {
-        Context context = k().getApplicationContext();
+        Context context = getActivity().getApplicationContext();
         Intent intent = new Intent(context, ContentWebviewActivity.class);
         intent.putExtra("send_url", urlServiceSupport);
         startActivity(intent);
     }
 
     private void showDownloadsTab(int tabIndex) {
-        FragmentActivity activity = k();
+        FragmentActivity activity = getActivity();
 
         // Does nothing without a host activity. Any host present must be a DownloadsActivity.
         if (activity != null) {

@@ -146,8 +146,8 @@ public class ProgressFragment extends BaseFragment {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (p()) {
-                    b();
+                if (isAdded()) {
+                    removeFragment();
                 }
             }
         });

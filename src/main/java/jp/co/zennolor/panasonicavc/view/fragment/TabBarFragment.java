@@ -28,8 +28,8 @@ public class TabBarFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             param1 = getArguments().getString("param1");
             param2 = getArguments().getString("param2");
@@ -50,13 +50,13 @@ public class TabBarFragment extends Fragment implements View.OnClickListener {
         // Ids other than the three buttons fall through with no action.
         switch(view.getId()) {
             case R.id.home_btn:
-                listener.onHomeBtnClick();
+                listener.onOkBtnClickI();
                 break;
             case R.id.favorite_btn:
-                listener.onFavoriteBtnClick();
+                listener.onOkBtnClickB();
                 break;
             case R.id.info_btn:
-                listener.onInfoBtnClick();
+                listener.onOkBtnClickC();
                 break;
         }
     }

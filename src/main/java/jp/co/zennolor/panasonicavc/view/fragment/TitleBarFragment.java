@@ -25,8 +25,8 @@ public class TitleBarFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             param1 = getArguments().getString("param1");
             param2 = getArguments().getString("param2");
@@ -59,8 +59,8 @@ public class TitleBarFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -80,10 +80,10 @@ public class TitleBarFragment extends Fragment implements View.OnClickListener {
         // handlers, so no null check is made here.
         switch(view.getId()) {
             case R.id.search_btn:
-                listener.onSearchBtnClick();
+                listener.onOkBtnClickD();
                 break;
             case R.id.back_btn:
-                listener.onBackBtnClick();
+                listener.onOkBtnClickE();
                 break;
         }
     }

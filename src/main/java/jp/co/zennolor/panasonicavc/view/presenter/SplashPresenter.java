@@ -47,7 +47,7 @@ public class SplashPresenter {
      * 強制アップデートをチェックする
      */
     public void checkForceUpdate() {
-        ApiManager.requestForceUpdate().b(new Observer() {
+        ApiManager.requestForceUpdate().subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {}
             @Override
@@ -81,7 +81,7 @@ public class SplashPresenter {
 
                 // アプリバージョンがAPIのバージョン以上
                 if (currentVersion >= data.getVersion()) {
-                    EventBus.getDefault().c(new OnCallDataUpdateEvent());
+                    EventBus.getDefault().post(new OnCallDataUpdateEvent());
                 }
 
                 // アプリバージョンがAPIのバージョンより低い場合
@@ -96,7 +96,7 @@ public class SplashPresenter {
      * サインアップを行う
      */
     public void signup() {
-        ApiManager.requestSignup().b(new Observer() {
+        ApiManager.requestSignup().subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {}
             @Override
@@ -125,7 +125,7 @@ public class SplashPresenter {
                 activity.token = response.getToken();
 
                 // ユーザー情報を保存する
-                splash.saveUser(response);
+                splash.createUserFromSignup(response);
             }
         });
     }
@@ -135,7 +135,7 @@ public class SplashPresenter {
      * @param request APIのリクエスト
      */
     public void requestUpdate(UpdateRequest request) {
-        ApiManager.requestUpdate(request).b(new Observer() {
+        ApiManager.requestUpdate(request).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {}
             @Override
@@ -204,7 +204,7 @@ public class SplashPresenter {
         // アップデート終了時間保存
         splash.currentUser.setUpdateTime(DateParser.formatDate(new Date()));
         // This must follow setUpdateTime() so the new timestamp is persisted.
-        splash.saveCurrentUser();
+        splash.saveUser();
         // This runs last, after the current user has been saved.
         splash.applyDataResponse(data);
     }

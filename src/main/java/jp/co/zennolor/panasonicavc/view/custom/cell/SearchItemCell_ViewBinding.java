@@ -14,7 +14,7 @@ public class SearchItemCell_ViewBinding implements Unbinder {
     public SearchItemCell_ViewBinding(SearchItemCell target, View source) {
         this.target = target;
 
-        target.accessoryCategoryName = Utils.a(source,
+        target.accessoryCategoryName = Utils.findRequiredViewAsType(source,
                 R.id.accessory_category_name, "field 'accessoryCategoryName'",
                 TextView.class);
         target.aplhaView = Utils.findRequiredView(source, R.id.aplha_view,
