@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import jp.co.zennolor.panasonicavc.view.activity.HomeActivity;
+
 /**
  * Plays the part of the Android system for the tests and the start command: starts the activities
  * the app asks for, runs the main looper and its clock beside the app's background threads, and
@@ -35,10 +37,28 @@ import java.util.function.BooleanSupplier;
 public class AppDriver {
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Class<?>> started = new ArrayList<>();
+    /** The intents the app sent to other apps (browser, viewers, ...), oldest first. */
+    public final List<Intent> external = new ArrayList<>();
 
     public Activity launchFromLauncher() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);
+    }
+
+    /**
+     * A first launch from the launcher up to Home against the catalog server at {@code baseUrl}:
+     * allows or denies analytics, accepts or declines push, and waits for the catalog to load.
+     */
+    public HomeActivity firstLaunch(String baseUrl, boolean allow) {
+        System.setProperty("catalog.api.url", baseUrl);
+        System.setProperty("catalog.detail.url", baseUrl + "webview/detail/");
+        launchFromLauncher();
+        runUntil(() -> screenText().contains(app.getString(R.string.text_confirm_analytics)), 20000);
+        click(app.getString(allow ? R.string.action_grant : R.string.action_deny));
+        runUntil(() -> screenText().contains(app.getString(R.string.push_permit)), 20000);
+        click(app.getString(allow ? R.string.push_yes : R.string.push_no));
+        return runUntilShown(HomeActivity.class, 30000);
     }
 
     @SuppressWarnings("unchecked")
@@ -48,12 +68,20 @@ public class AppDriver {
             for (ActivityController<? extends Activity> below : stack) {
                 if (!below.get().isFinishing()) below.pause().stop();
             }
+            started.add(cls);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             stack.add(controller);
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** How many times an activity of {@code cls} has been started. */
+    public int startedCount(Class<?> cls) {
+        int n = 0;
+        for (Class<?> c : started) if (c == cls) n++;
+        return n;
     }
 
     public Activity current() {
@@ -89,6 +117,8 @@ public class AppDriver {
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 start(next);
+            } else {
+                external.add(next);
             }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -98,6 +128,14 @@ public class AppDriver {
                 controller.pause().stop().destroy();
                 if (i == stack.size() && !stack.isEmpty()) stack.get(i - 1).restart().resume();
             }
+        }
+    }
+
+    /** Destroys every activity, as the system does when the app's process ends. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.remove(i);
+            controller.pause().stop().destroy();
         }
     }
 
@@ -128,6 +166,34 @@ public class AppDriver {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), sb);
         }
+    }
+
+    /** Clicks the shown view whose text is {@code text}, in the dialogs first, then in the activity. */
+    public void click(String text) {
+        List<View> roots = new ArrayList<>();
+        for (Dialog dialog : dialogs()) roots.add(dialog.getWindow().getDecorView());
+        roots.add(current().getWindow().getDecorView());
+        for (View root : roots) {
+            View view = find(root, text);
+            if (view != null) {
+                view.performClick();
+                step();
+                return;
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" on screen:\n" + screenText());
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Draws the current activity, and each dialog centred over it, into a PNG file. */

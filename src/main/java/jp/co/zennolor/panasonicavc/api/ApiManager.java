@@ -62,12 +62,12 @@ public class ApiManager {
 
     /**
      * Retrofit requires a base URL that ends in "/". The relative paths in ApiListener resolve
-     * under it.
+     * under it. The system property catalog.api.url, when set, replaces the default base URL.
      */
     private static Retrofit buildRetrofit() {
         OkHttpClient client = buildClient(buildAuthenticator());
         return new Retrofit.Builder()
-                .baseUrl("https://www.catalog-api.example/")
+                .baseUrl(System.getProperty("catalog.api.url", "https://www.catalog-api.example/"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

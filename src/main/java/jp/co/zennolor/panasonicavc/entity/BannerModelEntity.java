@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteCursor;
  */
 public class BannerModelEntity {
 
-    private String imageUrl;
     private String jumpUrl;
     private String imageName;
     private String type;
@@ -16,11 +15,9 @@ public class BannerModelEntity {
 
     /**
      * Reads columns by position, in the order BannerModel selects them: 0 screen, 1 image_url,
-     * 2 jump_url, 3 order_num, 4 image_name, 5 type, 6 category, 7 product_id. screen and
-     * order_num are not kept.
+     * 2 jump_url, 3 order_num, 4 image_name, 5 type, 6 category, 7 product_id.
      */
     public BannerModelEntity(SQLiteCursor c) {
-        imageUrl = c.getString(1);
         jumpUrl = c.getString(2);
         imageName = c.getString(4);
         type = c.getString(5);
@@ -38,41 +35,12 @@ public class BannerModelEntity {
     }
 
     /**
-     * Gets image url.
-     *
-     * @return the image url
-     */
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
-    /**
-     * Gets the jump url. The table has no banner id; BannerFragmentAdapter passes this as the
-     * banner's send url.
-     *
-     * @return the jump url
-     */
-    public String getBannerId() {
-        return jumpUrl;
-    }
-
-    /**
-     * Gets link url (jump_url).
+     * Gets link url (jump_url): a web page, or the product's html file name.
      *
      * @return the link url
      */
     public String getLinkUrl() {
         return jumpUrl;
-    }
-
-    /**
-     * Gets the category. The table has no title; BannerFragmentAdapter passes this as the device
-     * type.
-     *
-     * @return the category
-     */
-    public int getTitle() {
-        return category;
     }
 
     /**
@@ -85,12 +53,20 @@ public class BannerModelEntity {
     }
 
     /**
-     * Gets the product id. The table has no description; BannerFragmentAdapter passes this as
-     * the product id.
+     * Gets the category (device type).
+     *
+     * @return the category
+     */
+    public int getCategory() {
+        return category;
+    }
+
+    /**
+     * Gets the product id.
      *
      * @return the product id
      */
-    public int getDescription() {
+    public int getProductId() {
         return productId;
     }
 }

@@ -87,10 +87,11 @@ public class BitmapManager implements LoaderManager.LoaderCallbacks<List> {
      *
      * @param imageType 画像タイプ
      * @param imageName 画像名
+     * @param imageUrl URL
      * @param imageExtra extra
      */
-    public void startImageLoadWithExtra(final String imageType, final String imageName, final String imageExtra) {
-        // URLは前回のロードで設定されたものを使う
+    public void startImageLoadWithExtra(final String imageType, final String imageName, final String imageUrl,
+                                        final String imageExtra) {
         startBitmapLoad(imageType, imageName, imageUrl, "", imageExtra);
     }
 
@@ -157,7 +158,6 @@ public class BitmapManager implements LoaderManager.LoaderCallbacks<List> {
 
         } else if ("news_image".equals(data.get(0).toString())) {
             splashActivity.splash.updateNewsImage(data);
-            splashActivity.signalDataReady();
             Log.d("test", "NEWS_IMAGE:thread_end_count:" + splashActivity.totalCount);
             splashActivity.signalDataReady();
 
@@ -184,10 +184,10 @@ public class BitmapManager implements LoaderManager.LoaderCallbacks<List> {
                     e.printStackTrace();
                 }
                 Log.d("test", "LIST_IMAGE:thread_end_count:" + splashActivity.totalCount);
-                splashActivity.signalDataReady();
-            } catch (FileNotFoundException e) {
+            } catch (FileNotFoundException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
+            splashActivity.signalDataReady();
 
         } else if ("m_bg".equals(data.get(0).toString())) { // 背景画像の場合
             // ローカルストレージに画像保存
@@ -204,10 +204,10 @@ public class BitmapManager implements LoaderManager.LoaderCallbacks<List> {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                splashActivity.signalDataReady();
-            } catch (FileNotFoundException e) {
+            } catch (FileNotFoundException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
+            splashActivity.signalDataReady();
         }
     }
 

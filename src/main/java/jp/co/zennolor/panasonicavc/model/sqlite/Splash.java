@@ -390,7 +390,7 @@ public class Splash {
                     if (currentUser.getUpdateTime().isEmpty()) {
                         database.insert("m_icon", "", values);
                         if (!response.getUrl().isEmpty()) {
-                            activity.downloadIconImage(response.getUrl(), intToString(response.getId()), response.getLanguage());
+                            activity.downloadIconImage(intToString(response.getId()), response.getUrl(), response.getLanguage());
                         }
                     } else {
                         int rowsUpdated = database.update("m_icon", values, "id = ? AND language = ?",
@@ -401,7 +401,7 @@ public class Splash {
                         // The image is downloaded again after every update with a non-empty URL,
                         // whether or not the row already existed.
                         if (!response.getUrl().isEmpty()) {
-                            activity.downloadIconImage(response.getUrl(), intToString(response.getId()), response.getLanguage());
+                            activity.downloadIconImage(intToString(response.getId()), response.getUrl(), response.getLanguage());
                         }
 
                     }
@@ -596,7 +596,7 @@ public class Splash {
                     if (currentUser.getUpdateTime() == null || currentUser.getUpdateTime().isEmpty()) {
                         database.insert("m_news", "", values);
                         if (!response.getUrl().isEmpty()) {
-                            activity.downloadNewsImage(response.getUrl(), intToString(response.getId()), response.getLanguage(), intToString(response.getCategory()));
+                            activity.downloadNewsImage(intToString(response.getId()), response.getUrl(), response.getLanguage(), intToString(response.getCategory()));
                         }
                     } else {
                         int rowsUpdated = database.update("m_news", values,
@@ -606,7 +606,7 @@ public class Splash {
                             database.insert("m_news", "", values);
                         }
                         if (!response.getUrl().isEmpty()) {
-                            activity.downloadNewsImage(response.getUrl(), intToString(response.getId()), response.getLanguage(), intToString(response.getCategory()));
+                            activity.downloadNewsImage(intToString(response.getId()), response.getUrl(), response.getLanguage(), intToString(response.getCategory()));
                         }
 
                     }
@@ -666,7 +666,7 @@ public class Splash {
                     if (currentUser.getUpdateTime() == null || currentUser.getUpdateTime().isEmpty()) {
                         database.insert("m_news_icon", "", values);
                         if (!response.getUrl().isEmpty()) {
-                            activity.downloadNewsIcon(response.getUrl(), intToString(response.getCategory()));
+                            activity.downloadNewsIcon(intToString(response.getCategory()), response.getUrl());
                         }
                     } else {
                         int rowsUpdated = database.update("m_news_icon", values, "category = ? ",
@@ -675,12 +675,12 @@ public class Splash {
                         // present. Only the write to the table differs.
                         if (rowsUpdated > 0) {
                             if (!response.getUrl().isEmpty()) {
-                                activity.downloadNewsIcon(response.getUrl(), intToString(response.getCategory()));
+                                activity.downloadNewsIcon(intToString(response.getCategory()), response.getUrl());
                             }
                         } else {
                             database.insert("m_news_icon", "", values);
                             if (!response.getUrl().isEmpty()) {
-                                activity.downloadNewsIcon(response.getUrl(), intToString(response.getCategory()));
+                                activity.downloadNewsIcon(intToString(response.getCategory()), response.getUrl());
                             }
                         }
                     }
@@ -836,7 +836,7 @@ public class Splash {
 
     /**
      * Keeps the background list for later and starts the banner chain. Background images are
-     * refreshed only at the end of the banner chain. signalDataReady runs once for each empty list
+     * refreshed at the end of the banner chain, or at once when there are no banners. signalDataReady runs once for each empty list
      * here, and once more when a download chain ends.
      */
     public void applyDataResponse(DataResponse response) {
@@ -848,6 +848,8 @@ public class Splash {
         if (response.getBanners() != null && response.getBanners().size() > 0) {
             banners = response.getBanners();
             refreshBanners();
+        } else if (bgImages != null && bgImages.size() > 0) {
+            refreshBgImages();
         } else {
             activity.signalDataReady();
         }
@@ -906,10 +908,10 @@ public class Splash {
 
             }
 
-            // An error does not start the next download. The chain moves on only from onComplete.
+            // An error moves the chain on as onComplete does.
             @Override
             public void onError(Throwable e) {
-
+                onComplete();
             }
 
             @Override
@@ -962,7 +964,7 @@ public class Splash {
 
             @Override
             public void onError(Throwable e) {
-
+                onComplete();
             }
 
             @Override

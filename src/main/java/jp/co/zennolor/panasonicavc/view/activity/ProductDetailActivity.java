@@ -74,7 +74,7 @@ public class ProductDetailActivity extends BaseActivity {
     public int deviceType;
 
     //詳細画面へのTop部分
-    String baseUrl = "https://www.product-catalog.example/webview/detail/";
+    String baseUrl = System.getProperty("catalog.detail.url", "https://www.product-catalog.example/webview/detail/");
 
     public TextView filterView;
 

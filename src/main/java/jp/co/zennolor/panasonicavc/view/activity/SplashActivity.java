@@ -430,7 +430,7 @@ public class SplashActivity extends BaseActivity {
 
     public void downloadNewsIcon(String targetName, String targetUrl) {
         Log.d("test", "ニュースアイコン画像取得：" + targetName);
-        bitmapManager.startImageLoadWithExtra("news_icon_image", targetName, targetUrl);
+        bitmapManager.startImageLoadWithExtra("news_icon_image", targetName, targetUrl, targetName);
     }
 
     public void downloadGroupImages(List<GroupImageResponse> groupImages) {

@@ -43,12 +43,12 @@ public class BannerFragmentAdapter extends FragmentPagerAdapter {
         // already exists.
         BannerModelEntity entity = this.entities.get(i);
 
-        Fragment fragment = BannerFragment.newInstance(entity.getImageUrl(),
-                                                   entity.getBannerId(),
+        Fragment fragment = BannerFragment.newInstance(entity.getImageName(),
                                                    entity.getLinkUrl(),
-                                                   entity.getTitle(),
                                                    entity.getLinkType(),
-                                                   entity.getDescription());
+                                                   entity.getCategory(),
+                                                   entity.getLinkUrl(),
+                                                   entity.getProductId());
 
         return fragment;
     }
