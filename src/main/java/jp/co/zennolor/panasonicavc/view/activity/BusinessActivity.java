@@ -13,6 +13,7 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import butterknife.BindString;
+import butterknife.ButterKnife;
 
 import jp.co.zennolor.panasonicavc.R;
 import jp.co.zennolor.panasonicavc.interfaces.OnOkBtnClickListener;
@@ -34,6 +35,7 @@ public class BusinessActivity extends BaseActivity implements
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_business_sub);
+		ButterKnife.bind(this);
 		deviceType = getIntent().getIntExtra("device_type", 0);
 
 		((TextView) findViewById(R.id.title_text)).setText(R.string.business_categories);

@@ -1,0 +1,36 @@
+package jp.co.zennolor.panasonicavc.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.R;
+
+/** No screen of the app starts BusinessActivity: it is started by the intent it reads. */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessActivityTest {
+    private final AppDriver driver = new AppDriver();
+
+    @After
+    public void close() {
+        driver.close();
+    }
+
+    @Test
+    public void aCategoryButtonOpensItsPageInTheDetail() {
+        driver.start(new Intent(driver.app, BusinessActivity.class).putExtra("device_type", 1));
+        driver.click("Retail");
+        BusinessDetailActivity detail = driver.runUntilShown(BusinessDetailActivity.class, 1000);
+        assertEquals(1, detail.deviceType);
+        WebView webView = detail.findViewById(R.id.webview);
+        assertEquals(driver.app.getString(R.string.url_business_categories) + "retail/", shadowOf(webView).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,59 @@
+package jp.co.zennolor.panasonicavc.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalculatorWebViewActivityTest {
+    private final AppDriver driver = new AppDriver();
+
+    @After
+    public void close() {
+        driver.close();
+    }
+
+    @Test
+    public void theProjectorsCalculatorButtonOpensTheCalculatorPageAndItsButtonsWork() {
+        driver.start(new Intent(driver.app, ProjectorActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        driver.click(driver.app.getString(R.string.calculator_title));
+        CalculatorWebViewActivity activity = driver.runUntilShown(CalculatorWebViewActivity.class, 1000);
+        assertEquals(driver.app.getString(R.string.calculator_title), ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+        WebView webView = activity.findViewById(R.id.webview);
+        String page = shadowOf(webView).getLastLoadedUrl();
+        assertEquals("https://vendor.example/projector/calculator/index.html", page);
+
+        ContentWebviewActivityTest.followLink(webView, page + "?lens=zoom");
+        activity.findViewById(R.id.btnBack).performClick();
+        driver.run(100);
+        assertEquals(page, webView.getOriginalUrl());
+        activity.findViewById(R.id.btnNext).performClick();
+        driver.run(100);
+        assertEquals(page + "?lens=zoom", webView.getOriginalUrl());
+        driver.click("Reload");
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+        driver.click("Close");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aNewsLinkOpensItsUrl() {
+        // the intent a news cell sends when its link is tapped
+        CalculatorWebViewActivity activity = (CalculatorWebViewActivity) driver.start(
+                new Intent(driver.app, CalculatorWebViewActivity.class).putExtra("NewsWebUrl", "https://news.example/info.html"));
+        assertEquals("News", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("https://news.example/info.html", shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,73 @@
+package jp.co.zennolor.panasonicavc.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentWebviewActivityTest {
+    private final AppDriver driver = new AppDriver();
+
+    @After
+    public void close() {
+        driver.close();
+    }
+
+    @Test
+    public void loadsItsUrlWithItsTitleAndItsButtonsAndPdfLinksWork() {
+        String page = "https://corporate.example/cns/projector/casestudies/";
+        ContentWebviewActivity activity = (ContentWebviewActivity) driver.start(
+                ContentWebviewActivity.createIntent(driver.app, page, "Case Studies"));
+        WebView webView = activity.findViewById(R.id.webview);
+        assertEquals("Case Studies", ((TextView) activity.findViewById(R.id.text_title)).getText().toString());
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+
+        // a tapped link to another page is loaded by the WebView itself; back and next follow it
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        followLink(webView, page + "case1.html");
+        assertTrue(activity.findViewById(R.id.prev_button).isEnabled());
+        assertFalse(activity.findViewById(R.id.next_button).isEnabled());
+        activity.findViewById(R.id.prev_button).performClick();
+        driver.run(100);
+        assertEquals(page, webView.getOriginalUrl());
+        activity.findViewById(R.id.next_button).performClick();
+        driver.run(100);
+        assertEquals(page + "case1.html", webView.getOriginalUrl());
+        driver.click("Reload");
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+
+        // a link to a PDF is handed to a viewer app instead of the WebView
+        assertTrue(client.shouldOverrideUrlLoading(webView, page + "casebook.pdf"));
+        driver.run(100);
+        Intent viewer = driver.external.get(0);
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals(page + "casebook.pdf", viewer.getDataString());
+
+        driver.click("Close");
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The first page has loaded and the user taps a link to {@code url}, which the WebView follows. */
+    static void followLink(WebView webView, String url) {
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        shadowOf(webView).pushEntryToHistory(shadowOf(webView).getLastLoadedUrl());
+        assertFalse(client.shouldOverrideUrlLoading(webView, url));
+        webView.loadUrl(url);
+        shadowOf(webView).pushEntryToHistory(url);
+        client.onPageFinished(webView, url);
+    }
+}
