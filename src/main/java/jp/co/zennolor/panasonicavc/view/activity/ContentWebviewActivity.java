@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import jp.co.zennolor.panasonicavc.PdfIntentFactory;
 import jp.co.zennolor.panasonicavc.R;
 import jp.co.zennolor.panasonicavc.commons.Decision;
 
@@ -142,9 +143,10 @@ public class ContentWebviewActivity extends BaseActivity {
                     // The match is case-sensitive, so a link ending in ".PDF" loads in the
                     // WebView.
                     if (uri.getLastPathSegment().endsWith(".pdf")) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                        // An installed viewer opens it, else the in-app preview.
+                        Intent intent = PdfIntentFactory.createPdfIntent(ContentWebviewActivity.this, url);
                         startActivity(intent);
-                        // true stops the WebView from loading the link. If no app can view it, the
+                        // true stops the WebView from loading the link. If starting fails, the
                         // exception is logged and false lets the WebView load it instead.
                         return true;
                     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -50,15 +49,13 @@ public class ContentWebviewActivityTest {
         driver.click("Reload");
         assertEquals(1, shadowOf(webView).getReloadInvocations());
 
-        // a link to a PDF is handed to a viewer app instead of the WebView
-        assertTrue(client.shouldOverrideUrlLoading(webView, page + "casebook.pdf"));
-        driver.run(100);
-        Intent viewer = driver.external.get(0);
-        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
-        assertEquals(page + "casebook.pdf", viewer.getDataString());
-
         driver.click("Close");
         assertTrue(activity.isFinishing());
+
+        // a link to a PDF goes through PdfIntentFactory: with no viewer installed, the in-app preview
+        assertTrue(client.shouldOverrideUrlLoading(webView, page + "casebook.pdf"));
+        DrivePdfPreviewActivity preview = driver.runUntilShown(DrivePdfPreviewActivity.class, 1000);
+        assertEquals(page + "casebook.pdf", preview.getIntent().getStringExtra("url"));
     }
 
     /** The first page has loaded and the user taps a link to {@code url}, which the WebView follows. */
