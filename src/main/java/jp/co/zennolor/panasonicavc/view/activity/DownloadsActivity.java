@@ -223,7 +223,7 @@ public class DownloadsActivity extends BaseActivity implements OnOkBtnClickListe
         if (analyticsScreen != null) {
 
             // SEND SCREEN
-            ((MyApplication) getApplication()).getAnalyticsClient().setScreenName(analyticsScreen);
+            ((MyApplication) getApplication()).getAnalyticsClient().sendScreenView(analyticsScreen);
         }
 
         fragmentTransaction.replace(R.id.fragmentContent, contentFragment);
