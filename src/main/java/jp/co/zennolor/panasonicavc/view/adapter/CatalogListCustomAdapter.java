@@ -44,9 +44,10 @@ public class CatalogListCustomAdapter extends ArrayAdapter<Pdf> {
 
         TextView CatalogName = (TextView) row.findViewById(R.id.catalog_name);
         CatalogName.setText(bindData.getName());
-        // The tag carries a file name built as kind_productCode_language.pdf. For example, kind
-        // "A", code "100" and language "en" give "A_100_en.pdf".
-        CatalogName.setTag(bindData.getKind() + "_" + bindData.getProductCode() + "_" +  bindData.getLanguage() + ".pdf");
+        // The tag carries a file name built as language_kind_productCode.pdf, the form
+        // CatalogActivity parses. For example, language "en", kind "1" and code "100" give
+        // "en_1_100.pdf".
+        CatalogName.setTag(bindData.getLanguage() + "_" + bindData.getKind() + "_" + bindData.getProductCode() + ".pdf");
 
         return row;
     }

@@ -1,0 +1,157 @@
+package jp.co.zennolor.panasonicavc.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.OpenableColumns;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import catalogserver.CatalogServer;
+import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.R;
+import jp.co.zennolor.panasonicavc.sqlite.DBSQLite;
+import jp.co.zennolor.panasonicavc.view.custom.cell.DownloadItemCell;
+
+@RunWith(RobolectricTestRunner.class)
+public class CatalogActivityTest {
+    private CatalogServer server;
+    private final AppDriver driver = new AppDriver();
+
+    @Before
+    public void startServer() throws Exception {
+        server = CatalogServer.start(0, new File("stubs/catalog"));
+        // as on a device, the public Download folder lies in the external storage directory
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+    }
+
+    @After
+    public void stopServer() {
+        driver.close();
+        server.stop();
+    }
+
+    @Test
+    public void theShelfListsThePdfsDownloadedNewestFirstOpensOneThroughTheFileProviderAndDeletesOneAfterAsking() throws Exception {
+        HomeActivity home = driver.firstLaunch(server.baseUrl(), false);
+        // from a product's detail page, as its product list opens it
+        Activity detail = driver.start(new Intent(driver.app, ProductDetailActivity.class)
+                .putExtra("device_type", 1).putExtra("html", "en_1_101.html"));
+        WebView webView = detail.findViewById(R.id.webview);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "down:" + server.baseUrl() + "pdf/catalog_101.pdf");
+        grantAskedPermission(detail);
+        waitForDownload();
+        detail.finish();
+        driver.runUntil(() -> driver.current() == home, 5000);
+        // from Downloads
+        driver.click("Downloads");
+        Activity downloads = driver.runUntilShown(DownloadsActivity.class, 5000);
+        driver.click(text(R.string.title_fragment_pj_catalog));
+        row("PJ Laser L200").findViewById(R.id.btnCategory).performClick();
+        driver.run(200);
+        row("catalog_102.pdf").findViewById(R.id.btn_download).performClick();
+        grantAskedPermission(downloads);
+        waitForDownload();
+        downloads.findViewById(R.id.btnBack).performClick();
+        driver.run(200);
+        downloads.findViewById(R.id.btnClose).performClick();
+        driver.runUntil(() -> driver.current() == home, 5000);
+
+        driver.click(text(R.string.catalog));
+        CatalogActivity shelf = driver.runUntilShown(CatalogActivity.class, 5000);
+        ListView list = shelf.findViewById(R.id.listView);
+        assertEquals(2, list.getChildCount());
+        assertEquals("catalog_102.pdf", name(list, 0));
+        assertEquals("catalog_101.pdf", name(list, 1));
+
+        // a tap opens the file through the FileProvider
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        driver.run(100);
+        Intent open = driver.external.get(driver.external.size() - 1);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(Uri.parse("content://" + text(R.string.authority_file_provider) + "/download/catalog_102.pdf"), open.getData());
+        assertEquals("application/pdf", open.getType());
+        assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "catalog_102.pdf");
+        try (Cursor c = driver.app.getContentResolver().query(open.getData(), null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertTrue(saved.length() > 0);
+            assertEquals(saved.length(), c.getLong(c.getColumnIndex(OpenableColumns.SIZE)));
+        }
+
+        // a long press asks, and yes removes it
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        assertTrue(driver.screenText().contains("[dialog]\n" + text(R.string.catalog_delete_item)));
+        driver.click(text(R.string.catalog_delete_yes));
+        driver.run(100);
+        assertEquals(1, list.getChildCount());
+        assertEquals("catalog_102.pdf", name(list, 0));
+        try (Cursor c = new DBSQLite(driver.app).getReadableDatabase().rawQuery("SELECT name FROM pdf", null)) {
+            assertEquals(1, c.getCount());
+        }
+    }
+
+    private String text(int id) {
+        return driver.app.getString(id);
+    }
+
+    private static String name(ListView list, int position) {
+        return ((TextView) list.getChildAt(position).findViewById(R.id.catalog_name)).getText().toString();
+    }
+
+    private void waitForDownload() {
+        assertEquals(text(R.string.catalog_start_download), ShadowToast.getTextOfLatestToast());
+        driver.runUntil(() -> text(R.string.catalog_finished_download).equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    /** As the system does when the user allows the storage permission the app asked for. */
+    private void grantAskedPermission(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        shadowOf(driver.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+    }
+
+    /** The Downloads list cell showing {@code text}. */
+    private View row(String text) {
+        View found = find(driver.current().getWindow().getDecorView(), text);
+        if (found == null) throw new AssertionError("no \"" + text + "\" on screen:\n" + driver.screenText());
+        while (!(found instanceof DownloadItemCell)) found = (View) found.getParent();
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
