@@ -1,0 +1,53 @@
+package jp.co.zennolor.panasonicavc.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import catalogserver.CatalogServer;
+import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrivePdfPreviewActivityTest {
+    private CatalogServer server;
+    private final AppDriver driver = new AppDriver();
+
+    @Before
+    public void startServer() throws Exception {
+        server = CatalogServer.start(0, new File("stubs/catalog"));
+    }
+
+    @After
+    public void stopServer() {
+        driver.close();
+        server.stop();
+    }
+
+    @Test
+    public void withNoPdfViewerAHeaderLinkShowsThePdfThroughTheViewerPageWithABackButton() {
+        driver.firstLaunch(server.baseUrl(), false);
+        driver.click("Downloads");
+        Activity downloads = driver.runUntilShown(DownloadsActivity.class, 5000);
+        driver.click(driver.app.getString(R.string.title_fragment_pd_catalog));
+        driver.click("Display quick reference, US (PDF)");
+
+        Activity preview = driver.runUntilShown(DrivePdfPreviewActivity.class, 5000);
+        assertEquals("QuickReference_us.pdf", ((TextView) preview.findViewById(R.id.header_text_title)).getText().toString());
+        assertEquals("https://docs.google.com/gview?embedded=true&url=http://www.catalogs.example/filedownloads/fp/QuickReference_us.pdf",
+                shadowOf((WebView) preview.findViewById(R.id.webView)).getLastLoadedUrl());
+        driver.click("Back");
+        driver.runUntil(() -> driver.current() == downloads, 5000);
+    }
+}
