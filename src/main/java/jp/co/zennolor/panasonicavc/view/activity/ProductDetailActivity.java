@@ -111,13 +111,15 @@ public class ProductDetailActivity extends BaseActivity {
                 break;
         }
         String fileName = getIntent().getStringExtra("html");
-        // Product ID is the last number in the name. "abc_2_1234.html" gives "1234". A name that
-        // doesn't match closes the screen.
-        Pattern pattern = Pattern.compile("^[a-z]+_\\d+_(\\d+)\\.html$");
+        // The name is <lang>_<device type>_<product id>.html: "abc_2_1234.html" gives device type 2
+        // and product "1234", under which favourites and PDFs are filed whatever type the intent
+        // sent. A name that doesn't match closes the screen.
+        Pattern pattern = Pattern.compile("^[a-z]+_(\\d+)_(\\d+)\\.html$");
         Matcher matcher = pattern.matcher(fileName);
         //製品ID取得
         if (matcher.find()) {
-            productId = matcher.group(1);
+            productId = matcher.group(2);
+            deviceType = Integer.parseInt(matcher.group(1));
             webView = (WebView)findViewById(R.id.webview);
             // The client set further down replaces this one.
             webView.setWebViewClient(new NotWaitFeelWebViewClient((TextView) findViewById(R.id.filter)));

@@ -110,7 +110,7 @@ public class YouTubeActivity extends YouTubeFailureRecoveryActivity implements Y
 
     @Override
     protected YouTubePlayer.Provider getProvider() {
-        return null;
+        return (YouTubePlayerView) findViewById(R.id.view_player);
     }
 
 }
