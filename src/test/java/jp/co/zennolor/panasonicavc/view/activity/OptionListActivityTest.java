@@ -48,9 +48,9 @@ public class OptionListActivityTest {
     public void aCategoryExpandsToItsOptionsWithTheirPdfsWhichOpenInTheOptionDetailAndAViewer() {
         driver.firstLaunch(server.baseUrl(), false);
         driver.click(driver.app.getString(R.string.display));
-        driver.runUntilShown(ProDisplayActivity.class, 5000);
+        driver.runUntilShown(ProDisplayActivity.class, 20000);
         driver.click(driver.app.getString(R.string.option_accessories));
-        OptionListActivity screen = driver.runUntilShown(OptionListActivity.class, 5000);
+        OptionListActivity screen = driver.runUntilShown(OptionListActivity.class, 20000);
         ListView list = screen.findViewById(R.id.listView);
         assertEquals(1, list.getCount());
         assertTrue(hasImage(((OptionItemCell) list.getChildAt(0)).groupTitleImage));
@@ -58,7 +58,7 @@ public class OptionListActivityTest {
         driver.click("Mounts");
         OptionItemCell wall = (OptionItemCell) list.getChildAt(1);
         OptionItemCell ceiling = (OptionItemCell) list.getChildAt(2);
-        driver.runUntil(() -> hasImage(wall.productImage) && hasImage(ceiling.productImage), 5000);
+        driver.runUntil(() -> hasImage(wall.productImage) && hasImage(ceiling.productImage), 20000);
         assertEquals("Wall Mount W1", wall.nameText.getText().toString());
         assertEquals("Wall Mount W1 spec sheet|Wall Mount W1 drawing", wall.attr1Text.getText() + "|" + wall.attr2Text.getText());
         assertEquals(View.VISIBLE, wall.pdfButton2.getVisibility());

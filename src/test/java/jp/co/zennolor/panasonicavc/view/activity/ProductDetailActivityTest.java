@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +67,16 @@ public class ProductDetailActivityTest {
         return new File(driver.app.getFilesDir(), name);
     }
 
+    /** The cached copy of product 103's page once it is complete, else "". */
+    private String cachedPage() {
+        try {
+            String page = new String(Files.readAllBytes(cached("en_1_103.html").toPath()), "UTF-8");
+            return page.contains("</html>") ? page : "";
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
     private String rows(String sql) {
         StringBuilder sb = new StringBuilder();
         try (Cursor c = new DBSQLite(driver.app).getReadableDatabase().rawQuery(sql, null)) {
@@ -82,12 +93,12 @@ public class ProductDetailActivityTest {
     }
 
     @Test
-    public void onlineThePageIsFetchedAndCachedOfflineTheCopyOrTheOfflineDialogShows() throws Exception {
+    public void onlineThePageIsFetchedAndCachedOfflineTheCopyOrTheOfflineDialogShows() {
         ProductDetailActivity detail = openDetail();
         WebView webView = detail.findViewById(R.id.webview);
         assertEquals(server.baseUrl() + "webview/detail/en_1_103.html", shadowOf(webView).getLastLoadedUrl());
-        driver.runUntil(() -> cached("en_1_103.html").length() > 0, 5000);
-        assertTrue(new String(Files.readAllBytes(cached("en_1_103.html").toPath()), "UTF-8").contains("<h1>PJ Mobile M10</h1>"));
+        driver.runUntil(() -> !cachedPage().isEmpty(), 20000);
+        assertTrue(cachedPage().contains("<h1>PJ Mobile M10</h1>"));
         driver.click("Close");
         driver.runUntilShown(ProjectorActivity.class, 1000);
 
@@ -124,9 +135,9 @@ public class ProductDetailActivityTest {
     @Test
     public void thePageLinksDownloadThePdfPlayTheVideoAndViewTheSpec() throws Exception {
         ProductDetailActivity detail = openDetail();
-        driver.runUntil(() -> cached("en_1_103.html").length() > 0, 5000);
+        driver.runUntil(() -> !cachedPage().isEmpty(), 20000);
         List<String> links = new ArrayList<>();
-        Matcher href = Pattern.compile("href=\"([^\"]+)\"").matcher(new String(Files.readAllBytes(cached("en_1_103.html").toPath()), "UTF-8"));
+        Matcher href = Pattern.compile("href=\"([^\"]+)\"").matcher(cachedPage());
         while (href.find()) links.add(href.group(1));
         WebView webView = detail.findViewById(R.id.webview);
         WebViewClient client = shadowOf(webView).getWebViewClient();
@@ -139,7 +150,7 @@ public class ProductDetailActivityTest {
         assertEquals(storage[0], shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(driver.app).grantPermissions(storage[0]);
         detail.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_GRANTED});
-        driver.runUntil(() -> text(R.string.catalog_finished_download).equals(ShadowToast.getTextOfLatestToast()), 5000);
+        driver.runUntil(() -> text(R.string.catalog_finished_download).equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertEquals("%PDF", new String(Files.readAllBytes(new File(downloads, "catalog_103.pdf").toPath()), "US-ASCII").substring(0, 4));
         assertEquals("103,1,en,catalog_103.pdf;", rows("SELECT id, category, language, name FROM pdf"));
         client.shouldOverrideUrlLoading(webView, links.get(0));

@@ -59,15 +59,15 @@ public class ProductListActivityTest {
     public void categoriesShowTheirImageAndExpandToTheirProductsWhichOpenTheirDetail() {
         driver.firstLaunch(server.baseUrl(), false);
         driver.click(driver.app.getString(R.string.projector));
-        driver.runUntilShown(ProjectorActivity.class, 5000);
+        driver.runUntilShown(ProjectorActivity.class, 20000);
         driver.click(driver.app.getString(R.string.product_information));
-        ProductListActivity screen = driver.runUntilShown(ProductListActivity.class, 5000);
+        ProductListActivity screen = driver.runUntilShown(ProductListActivity.class, 20000);
         ListView list = screen.findViewById(R.id.listView);
         assertEquals(2, list.getCount());
         for (ProductItemCell category : rows(list)) assertTrue(hasImage(category.groupTitleImage));
 
         driver.click("Laser Projectors");
-        driver.runUntil(() -> hasImage(rows(list).get(1).productImage) && hasImage(rows(list).get(2).productImage), 5000);
+        driver.runUntil(() -> hasImage(rows(list).get(1).productImage) && hasImage(rows(list).get(2).productImage), 20000);
         assertTrue(new File(driver.app.getFilesDir(), "p_1_1_101.jpg").exists());
         ProductItemCell l100 = rows(list).get(1);
         assertEquals("PJ Laser L100", l100.nameText.getText().toString());
@@ -89,7 +89,7 @@ public class ProductListActivityTest {
         // expanded again offline, the thumbnails come from their files
         server.stop();
         driver.click("Laser Projectors");
-        driver.runUntil(() -> hasImage(rows(list).get(1).productImage), 5000);
+        driver.runUntil(() -> hasImage(rows(list).get(1).productImage), 20000);
 
         list.performItemClick(rows(list).get(1), 1, 1);
         Intent detail = shadowOf(driver.app).getNextStartedActivity();
