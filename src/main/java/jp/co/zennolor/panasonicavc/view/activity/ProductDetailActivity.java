@@ -101,7 +101,7 @@ public class ProductDetailActivity extends BaseActivity {
         AnalyticsClient client = ((MyApplication) getApplication()).getAnalyticsClient();
         switch (deviceType) {
             case 1:
-                client.sendScreenView(AnalyticsScreenFactory.displayScreen());
+                client.sendScreenView(AnalyticsScreenFactory.projectorDetailScreen());
                 break;
             case 2:
                 client.sendScreenView(AnalyticsScreenFactory.displayDetailScreen());
@@ -248,7 +248,7 @@ public class ProductDetailActivity extends BaseActivity {
         AnalyticsClient client = ((MyApplication) getApplication()).getAnalyticsClient();
         switch (deviceType) {
             case 1:
-                client.setScreenName(AnalyticsScreenFactory.displayScreen());
+                client.setScreenName(AnalyticsScreenFactory.projectorDetailScreen());
                 break;
             case 2:
                 client.setScreenName(AnalyticsScreenFactory.displayDetailScreen());
