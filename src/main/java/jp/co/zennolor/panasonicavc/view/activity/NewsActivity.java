@@ -177,8 +177,9 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
         }
 
         Intent intent = new Intent(this, ProductDetailActivity.class);
-        intent.putExtra("device_type", deviceType);
         // The clicked view's tag must hold the product html file name. A null tag throws here.
+        // The detail gets the product's own device type, the number after the language code.
+        intent.putExtra("device_type", Integer.parseInt(view.getTag().toString().split("_")[1]));
         intent.putExtra("html", view.getTag().toString());
         startActivity(intent);
         // An open search bar is closed after navigating away.
