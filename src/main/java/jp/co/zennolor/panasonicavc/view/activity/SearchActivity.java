@@ -174,9 +174,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 if (bitmap2 == null) {
                     // 画像が無い場合は画像のURLとファイル名も渡す
                     ProductModel productModel = new ProductModel(this);
-                    // The URL lookup uses this screen's deviceType. blankName below uses the row's
-                    // device type and is the same name loadBitmap just tried.
-                    String blankUrl = productModel.getProductImageUrl(searchProductData.getProductId(), searchProductData.getGroupId(), deviceType);
+                    // The URL lookup and blankName below use the row's device type; blankName is
+                    // the same name loadBitmap just tried.
+                    String blankUrl = productModel.getProductImageUrl(searchProductData.getProductId(), searchProductData.getGroupId(), Integer.parseInt(searchProductData.getDeviceType()));
                     String blankName = "p_" +
                             searchProductData.getDeviceType() + "_" + searchProductData.getGroupId() + "_" + searchProductData.getProductId() + ".jpg";
                     // This form takes 20 arguments; the form in the else branch takes 18. Field
@@ -239,7 +239,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     lastOptionName = searchOptionData.getGroupId();
                     // 画像を取得
                     String imageName = "o_"
-                            + deviceType + "_" + searchOptionData.getGroupId() + ".jpg";
+                            + searchOptionData.getDeviceType() + "_" + searchOptionData.getGroupId() + ".jpg";
                     bitmap3 = loadBitmap(imageName);
                     bindDataList.add(new SearchBindData(
                             searchOptionData.getGroupName(),
@@ -353,7 +353,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         String html = (String) nameView.getTag();
         // 商品詳細に移動
         Intent intent = new Intent(SearchActivity.this, ProductDetailActivity.class);
-        intent.putExtra("device_type", deviceType);
+        // The product's own device type, the number after the language code in the html name
+        intent.putExtra("device_type", Integer.parseInt(html.split("_")[1]));
         // 次の画面に送るデータを追加(html名)
         intent.putExtra("html", html);
         startActivity(intent);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.text.Spanned;
@@ -63,7 +64,7 @@ public class NewsActivityTest {
         assertEquals("2025.12.15", first.dateText.getText().toString());
         assertEquals(View.VISIBLE, first.newLabel.getVisibility());
         assertTrue(first.msg1Text.getText().toString().contains("10,000 lm"));
-        assertNotNull(first.newsImage.getDrawable());
+        assertNotNull(((BitmapDrawable) first.newsImage.getDrawable()).getBitmap());
         assertNotNull(first.contentsImage.getDrawable());
         NewsItemCell last = (NewsItemCell) list.getAdapter().getView(8, null, list);
         assertEquals("2025.09.01", last.dateText.getText().toString());

@@ -237,6 +237,9 @@ public class SearchItemCell extends LinearLayout {
         } else {
             this.pdfNameAttr2.setVisibility(View.GONE);
         }
+        // SearchActivity.onButtonClick reads the PDF's URL from the button's tag.
+        findViewById(R.id.pdf_btn_1).setTag(bindData.pdfUrl1);
+        findViewById(R.id.pdf_btn_2).setTag(bindData.pdfUrl2);
 
         this.aplhaView.setVisibility(View.GONE);
     }
