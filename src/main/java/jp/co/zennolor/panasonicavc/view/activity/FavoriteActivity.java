@@ -408,8 +408,8 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
         // The row's product_text tag holds the html file name of the product.
         String html = (String) textView.getTag();
         Intent intent = new Intent(FavoriteActivity.this, ProductDetailActivity.class);
-        // This screen's device type is passed on, not the tapped product's.
-        intent.putExtra("device_type", deviceType);
+        // The tapped product's device type is passed on, not this screen's.
+        intent.putExtra("device_type", ((FavoriteBindData) obj).deviceType);
         intent.putExtra("html", html);
         startActivity(intent);
     }

@@ -1,0 +1,144 @@
+package jp.co.zennolor.panasonicavc.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SearchView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import catalogserver.CatalogServer;
+import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.R;
+import jp.co.zennolor.panasonicavc.entity.FavoriteBindData;
+import jp.co.zennolor.panasonicavc.sqlite.DBSQLite;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteActivityTest {
+    private CatalogServer server;
+    private final AppDriver driver = new AppDriver();
+
+    @Before
+    public void startServer() throws Exception {
+        server = CatalogServer.start(0, new File("stubs/catalog"));
+    }
+
+    @After
+    public void stopServer() {
+        driver.close();
+        server.stop();
+    }
+
+    @Test
+    public void favouritesAddedFromAnyDetailAreListedNewestFirstOpenTheirDetailAndAreRemovedOnALongPress() {
+        driver.firstLaunch(server.baseUrl(), false);
+        // none yet
+        driver.click(driver.app.getString(R.string.catalog));
+        tap(driver.runUntilShown(CatalogActivity.class, 5000), R.id.favorite_btn);
+        assertTrue(driver.runUntilShown(FavoriteActivity.class, 5000).favoriteItems.isEmpty());
+        assertTrue(driver.screenText().contains("No favorites yet."));
+        tap(driver.current(), R.id.back_btn);
+
+        // from a search of the catalog shelf (device type 0)
+        Activity catalog = driver.runUntilShown(CatalogActivity.class, 5000);
+        tap(catalog, R.id.search_btn);
+        ((SearchView) catalog.findViewById(R.id.searchView)).setQuery("Switcher S4", true);
+        SearchActivity search = driver.runUntilShown(SearchActivity.class, 5000);
+        ListView results = search.findViewById(R.id.listView);
+        results.performItemClick(results.getChildAt(1), 1, 1);
+        addToFavourites();
+        tap(driver.runUntilShown(SearchActivity.class, 5000), R.id.home_btn);
+
+        // from the news of Home (device type 0)
+        driver.runUntilShown(HomeActivity.class, 5000);
+        driver.click(driver.app.getString(R.string.news_index));
+        ListView news = driver.runUntilShown(NewsActivity.class, 5000).findViewById(R.id.listView);
+        news.setSelection(7);
+        driver.run(100);
+        driver.click("PTZ Camera C1");
+        addToFavourites();
+        tap(driver.runUntilShown(NewsActivity.class, 5000), R.id.home_btn);
+
+        // from the product list of Pro AV
+        driver.runUntilShown(HomeActivity.class, 5000);
+        driver.click(driver.app.getString(R.string.title_activity_pro_av));
+        driver.runUntilShown(ProAvActivity.class, 5000);
+        driver.click(driver.app.getString(R.string.product_information));
+        ProductListActivity products = driver.runUntilShown(ProductListActivity.class, 5000);
+        driver.click("PTZ Cameras");
+        ListView productList = products.findViewById(R.id.listView);
+        productList.performItemClick(productList.getChildAt(2), 2, 2);
+        addToFavourites();
+        tap(driver.runUntilShown(ProductListActivity.class, 5000), R.id.home_btn);
+
+        // the favourites of the catalog shelf (device type 0) list all of them
+        driver.runUntilShown(HomeActivity.class, 5000);
+        driver.click(driver.app.getString(R.string.catalog));
+        tap(driver.runUntilShown(CatalogActivity.class, 5000), R.id.favorite_btn);
+        FavoriteActivity favorites = driver.runUntilShown(FavoriteActivity.class, 5000);
+        assertEquals(Arrays.asList("PTZ Camera C2", "PTZ Camera C1", "Switcher S4"), names(favorites));
+        assertEquals(3, count("SELECT count(*) FROM favorite WHERE category = 3"));
+
+        // a tap opens the detail of the product, of its own device type
+        ListView list = favorites.findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        ProductDetailActivity detail = driver.runUntilShown(ProductDetailActivity.class, 5000);
+        assertEquals("en_3_301.html", detail.getIntent().getStringExtra("html"));
+        assertEquals(3, detail.getIntent().getIntExtra("device_type", 0));
+        driver.click("Close");
+
+        // a long press asks, and yes removes it from the list and the table
+        driver.runUntilShown(FavoriteActivity.class, 5000);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        driver.run(100);
+        assertTrue(driver.screenText().contains(driver.app.getString(R.string.favorite_delete_item)));
+        driver.click(driver.app.getString(R.string.favorite_delete_yes));
+        assertEquals(Arrays.asList("PTZ Camera C1", "Switcher S4"), names(favorites));
+        assertEquals(0, count("SELECT count(*) FROM favorite WHERE id = 302"));
+        assertEquals(2, count("SELECT count(*) FROM favorite"));
+    }
+
+    /** Taps the detail's favourite button and closes the detail. */
+    private void addToFavourites() {
+        driver.runUntilShown(ProductDetailActivity.class, 5000);
+        driver.click("Add to favorites");
+        driver.run(100);
+        assertTrue(driver.screenText().contains(driver.app.getString(R.string.favorite_finish)));
+        driver.click("OK");
+        driver.click("Close");
+    }
+
+    private void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        driver.run(100);
+    }
+
+    private static List<String> names(FavoriteActivity favorites) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < favorites.favoriteAdapter.getCount(); i++) {
+            FavoriteBindData row = favorites.favoriteAdapter.getItem(i);
+            names.add(row.name);
+        }
+        return names;
+    }
+
+    private long count(String sql) {
+        try (Cursor c = new DBSQLite(driver.app).getReadableDatabase().rawQuery(sql, null)) {
+            c.moveToFirst();
+            return c.getLong(0);
+        }
+    }
+}
