@@ -5,36 +5,13 @@ import android.database.sqlite.SQLiteCursor;
 /**
  * オプション製品カテゴリーのインスタンス
  */
-public class OptionCategory {
-
-    private String id;
-    private String name;
+public class OptionCategory extends Category {
 
     /**
-     * Reads columns by position, in the order OptionAccessories.getOptionCategories selects them from
-     * m_option_category: 0 category, 1 kind, 2 language, 3 name, 4 order_number. Only kind (as the id)
-     * and name are kept.
+     * Reads columns by position, in the order OptionAccessories.getOptionCategories selects them
+     * from m_option_category, the same columns as m_category.
      */
     public OptionCategory(SQLiteCursor c) {
-        id = c.getString(1);
-        name = c.getString(3);
-    }
-
-    /**
-     * Gets id (the kind column).
-     *
-     * @return the id
-     */
-    public String getId() {
-        return id;
-    }
-
-    /**
-     * Gets name.
-     *
-     * @return the name
-     */
-    public String getName() {
-        return name;
+        super(c);
     }
 }
