@@ -761,10 +761,10 @@ public class Splash {
         database.beginTransaction();
         try {
             for (ThumbnailResponse response : responses) {
-                // Parsing must come before the File is built, because the file name uses the
-                // parsed id. For example, "o_1_23_456" gives "456.jpg".
+                // The File is built before parsing rewrites the id, because the lists save the
+                // thumbnail under the whole id. For example, "o_1_23_456" gives "o_1_23_456.jpg".
+                File file = new File(activity.getApplicationContext().getFilesDir(), response.getId() + ".jpg");
                 ThumbnailResponse responseData = parseThumbnail(response);
-                File file = new File(activity.getApplicationContext().getFilesDir(), responseData.getId() + ".jpg");
                 if (responseData.getDelFlg() == 1) {
                     database.delete("image_list",
                             "id = ? AND type = ? AND category = ? AND kind = ? ",

@@ -89,7 +89,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void denyingThenRelaunchingSendsTheSavedTokenAndTimeAndGetsOnlyWhatChanged() {
+    public void denyingThenRelaunchingSendsTheSavedTokenAndTimeAndGetsOnlyWhatChanged() throws Exception {
         driver.firstLaunch(server.baseUrl(), false);
         MyApplication app = (MyApplication) driver.app;
         assertFalse(app.getSettingRepository().isOptedIn());
@@ -100,12 +100,17 @@ public class SplashActivityTest {
         // a row the server did not change since is not sent again; one it changed is
         db().execSQL("DELETE FROM m_spec WHERE id = 1011");
         server.change("m_product", "id", 101, "name", "PJ Laser L100 Mk2");
+        // a changed thumbnail drops the copy the product list saved
+        File thumbnail = new File(driver.app.getFilesDir(), "p_1_1_101.jpg");
+        assertTrue(thumbnail.createNewFile());
+        server.change("list_image", "id", "p_1_1_101", "url", "{base}img/thumb/p_1_1_102.png");
         int dialogs = ShadowDialog.getShownDialogs().size();
         driver.launchFromLauncher();
         driver.runUntil(() -> driver.startedCount(HomeActivity.class) == 2, 30000);
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         assertEquals("PJ Laser L100 Mk2", query("SELECT name FROM m_product WHERE id = 101"));
         assertEquals(0, count("SELECT count(*) FROM m_spec WHERE id = 1011"));
+        assertFalse(thumbnail.exists());
     }
 
     @Test
