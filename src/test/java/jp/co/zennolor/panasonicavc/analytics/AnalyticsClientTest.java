@@ -4,39 +4,22 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import catalogserver.CatalogServer;
-import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.CatalogServerTestCase;
 import jp.co.zennolor.panasonicavc.R;
 import jp.co.zennolor.panasonicavc.application.MyApplication;
 import jp.co.zennolor.panasonicavc.view.activity.CalculatorWebViewActivity;
 import jp.co.zennolor.panasonicavc.view.activity.ProjectorActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class AnalyticsClientTest {
-    private CatalogServer server;
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void startServer() throws Exception {
-        server = CatalogServer.start(0, new File("stubs/catalog"));
-    }
-
-    @After
-    public void stopServer() {
-        driver.close();
-        server.stop();
-    }
+public class AnalyticsClientTest extends CatalogServerTestCase {
 
     private static Map<String, String> hit(String... keysAndValues) {
         Map<String, String> hit = new HashMap<>();

@@ -6,23 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.AppDriverTestCase;
 import jp.co.zennolor.panasonicavc.R;
 
 /** No screen of the app starts BusinessActivity: it is started by the intent it reads. */
 @RunWith(RobolectricTestRunner.class)
-public class BusinessActivityTest {
-    private final AppDriver driver = new AppDriver();
-
-    @After
-    public void close() {
-        driver.close();
-    }
+public class BusinessActivityTest extends AppDriverTestCase {
 
     @Test
     public void aCategoryButtonOpensItsPageInTheDetail() {

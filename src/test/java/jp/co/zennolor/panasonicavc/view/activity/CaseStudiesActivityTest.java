@@ -11,23 +11,16 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.AppDriverTestCase;
 import jp.co.zennolor.panasonicavc.R;
 
 /** No screen of the app starts the case study screens: they are started by the intents they read. */
 @RunWith(RobolectricTestRunner.class)
-public class CaseStudiesActivityTest {
-    private final AppDriver driver = new AppDriver();
-
-    @After
-    public void close() {
-        driver.close();
-    }
+public class CaseStudiesActivityTest extends AppDriverTestCase {
 
     @Test
     public void theWebViewLoadsItsUrlAndItsButtonsWork() {

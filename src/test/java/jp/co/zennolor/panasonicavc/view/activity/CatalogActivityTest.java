@@ -18,7 +18,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,28 +28,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import catalogserver.CatalogServer;
-import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.CatalogServerTestCase;
 import jp.co.zennolor.panasonicavc.R;
 import jp.co.zennolor.panasonicavc.sqlite.DBSQLite;
 import jp.co.zennolor.panasonicavc.view.custom.cell.DownloadItemCell;
 
 @RunWith(RobolectricTestRunner.class)
-public class CatalogActivityTest {
-    private CatalogServer server;
-    private final AppDriver driver = new AppDriver();
+public class CatalogActivityTest extends CatalogServerTestCase {
 
     @Before
-    public void startServer() throws Exception {
-        server = CatalogServer.start(0, new File("stubs/catalog"));
+    public void putDownloadFolderInExternalStorage() {
         // as on a device, the public Download folder lies in the external storage directory
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
-    }
-
-    @After
-    public void stopServer() {
-        driver.close();
-        server.stop();
     }
 
     @Test

@@ -9,22 +9,15 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.AppDriverTestCase;
 import jp.co.zennolor.panasonicavc.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class ContentWebviewActivityTest {
-    private final AppDriver driver = new AppDriver();
-
-    @After
-    public void close() {
-        driver.close();
-    }
+public class ContentWebviewActivityTest extends AppDriverTestCase {
 
     @Test
     public void loadsItsUrlWithItsTitleAndItsButtonsAndPdfLinksWork() {

@@ -24,8 +24,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,28 +37,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import catalogserver.CatalogServer;
-import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.CatalogServerTestCase;
 import jp.co.zennolor.panasonicavc.R;
 import jp.co.zennolor.panasonicavc.entity.DownloadBindData;
 import jp.co.zennolor.panasonicavc.sqlite.DBSQLite;
 import jp.co.zennolor.panasonicavc.view.custom.cell.DownloadItemCell;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadsActivityTest {
-    private CatalogServer server;
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void startServer() throws Exception {
-        server = CatalogServer.start(0, new File("stubs/catalog"));
-    }
-
-    @After
-    public void stopServer() {
-        driver.close();
-        server.stop();
-    }
+public class DownloadsActivityTest extends CatalogServerTestCase {
 
     @Test
     public void theTopPageOpensEachListWithItsProductsAndHelpSearchBackAndTheProAvPagesWork() {

@@ -9,38 +9,21 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.SearchView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import catalogserver.CatalogServer;
-import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.CatalogServerTestCase;
 import jp.co.zennolor.panasonicavc.R;
 import jp.co.zennolor.panasonicavc.entity.FavoriteBindData;
 import jp.co.zennolor.panasonicavc.sqlite.DBSQLite;
 
 @RunWith(RobolectricTestRunner.class)
-public class FavoriteActivityTest {
-    private CatalogServer server;
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void startServer() throws Exception {
-        server = CatalogServer.start(0, new File("stubs/catalog"));
-    }
-
-    @After
-    public void stopServer() {
-        driver.close();
-        server.stop();
-    }
+public class FavoriteActivityTest extends CatalogServerTestCase {
 
     @Test
     public void favouritesAddedFromAnyDetailAreListedNewestFirstOpenTheirDetailAndAreRemovedOnALongPress() {

@@ -11,33 +11,15 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ScrollView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
-import catalogserver.CatalogServer;
-import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.CatalogServerTestCase;
 import jp.co.zennolor.panasonicavc.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
-    private CatalogServer server;
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void startServer() throws Exception {
-        server = CatalogServer.start(0, new File("stubs/catalog"));
-    }
-
-    @After
-    public void stopServer() {
-        driver.close();
-        server.stop();
-    }
+public class HomeActivityTest extends CatalogServerTestCase {
 
     /** Taps the banner of page {@code position} and returns the intent it sends. */
     private Intent tapBanner(Activity activity, ViewPager pager, int position) {

@@ -15,23 +15,16 @@ import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.AppDriverTestCase;
 import jp.co.zennolor.panasonicavc.R;
 import jp.co.zennolor.panasonicavc.application.MyApplication;
 
 @RunWith(RobolectricTestRunner.class)
-public class NoteActivityTest {
-    private final AppDriver driver = new AppDriver();
-
-    @After
-    public void close() {
-        driver.close();
-    }
+public class NoteActivityTest extends AppDriverTestCase {
 
     @Test
     public void noteOpensTheTermsThePoliciesAndTheAnalyticsSetting() {

@@ -11,34 +11,16 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
-import catalogserver.CatalogServer;
-import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.CatalogServerTestCase;
 import jp.co.zennolor.panasonicavc.R;
 import jp.co.zennolor.panasonicavc.view.custom.cell.OptionItemCell;
 
 @RunWith(RobolectricTestRunner.class)
-public class OptionListActivityTest {
-    private CatalogServer server;
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void startServer() throws Exception {
-        server = CatalogServer.start(0, new File("stubs/catalog"));
-    }
-
-    @After
-    public void stopServer() {
-        driver.close();
-        server.stop();
-    }
+public class OptionListActivityTest extends CatalogServerTestCase {
 
     private static boolean hasImage(ImageView view) {
         return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null;

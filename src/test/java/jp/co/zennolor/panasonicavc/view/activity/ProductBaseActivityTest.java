@@ -13,35 +13,17 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.SearchView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
-import catalogserver.CatalogServer;
-import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.CatalogServerTestCase;
 import jp.co.zennolor.panasonicavc.R;
 import jp.co.zennolor.panasonicavc.manager.LocalStorageImageUtil;
 
 /** The Projector, Display and Pro AV screens. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductBaseActivityTest {
-    private CatalogServer server;
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void startServer() throws Exception {
-        server = CatalogServer.start(0, new File("stubs/catalog"));
-    }
-
-    @After
-    public void stopServer() {
-        driver.close();
-        server.stop();
-    }
+public class ProductBaseActivityTest extends CatalogServerTestCase {
 
     private <T extends Activity> T open(int homeButton, Class<T> screen) {
         driver.firstLaunch(server.baseUrl(), false);

@@ -17,7 +17,6 @@ import android.webkit.WebViewClient;
 
 import com.google.android.youtube.player.YouTubePlayerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,29 +31,19 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import catalogserver.CatalogServer;
-import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.CatalogServerTestCase;
 import jp.co.zennolor.panasonicavc.R;
 import jp.co.zennolor.panasonicavc.sqlite.DBSQLite;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProductDetailActivityTest {
-    private CatalogServer server;
-    private final AppDriver driver = new AppDriver();
+public class ProductDetailActivityTest extends CatalogServerTestCase {
     private ProjectorActivity projector;
 
     @Before
-    public void startServer() throws Exception {
-        server = CatalogServer.start(0, new File("stubs/catalog"));
+    public void openProjector() {
         driver.firstLaunch(server.baseUrl(), false);
         driver.click(driver.app.getString(R.string.projector));
         projector = driver.runUntilShown(ProjectorActivity.class, 5000);
-    }
-
-    @After
-    public void stopServer() {
-        driver.close();
-        server.stop();
     }
 
     /** Taps the Projector screen's background, which links to product 103. */

@@ -12,38 +12,21 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SearchView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import catalogserver.CatalogServer;
-import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.CatalogServerTestCase;
 import jp.co.zennolor.panasonicavc.R;
 import jp.co.zennolor.panasonicavc.entity.SearchBindData;
 import jp.co.zennolor.panasonicavc.view.custom.cell.SearchItemCell;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
-    private CatalogServer server;
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void startServer() throws Exception {
-        server = CatalogServer.start(0, new File("stubs/catalog"));
-    }
-
-    @After
-    public void stopServer() {
-        driver.close();
-        server.stop();
-    }
+public class SearchActivityTest extends CatalogServerTestCase {
 
     @Test
     public void searchFromADeviceScreenFindsItsProductsAndOptionsAndOpensPdfsAndSearchesAgain() {

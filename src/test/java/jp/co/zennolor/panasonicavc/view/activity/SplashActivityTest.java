@@ -11,7 +11,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,28 +19,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-import catalogserver.CatalogServer;
-import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.CatalogServerTestCase;
 import jp.co.zennolor.panasonicavc.R;
 import jp.co.zennolor.panasonicavc.application.MyApplication;
 import jp.co.zennolor.panasonicavc.sqlite.DBSQLite;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-    private CatalogServer server;
-    private final AppDriver driver = new AppDriver();
+public class SplashActivityTest extends CatalogServerTestCase {
 
     @Before
-    public void startServer() throws Exception {
-        server = CatalogServer.start(0, new File("stubs/catalog"));
+    public void pointTheAppAtTheServerAndClearTopics() {
         System.setProperty("catalog.api.url", server.baseUrl());
         FirebaseMessaging.getInstance().getSubscribedTopics().clear();
-    }
-
-    @After
-    public void stopServer() {
-        driver.close();
-        server.stop();
     }
 
     private SQLiteDatabase db() {

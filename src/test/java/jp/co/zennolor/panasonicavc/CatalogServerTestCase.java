@@ -1,0 +1,29 @@
+package jp.co.zennolor.panasonicavc;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.io.File;
+
+import catalogserver.CatalogServer;
+
+/**
+ * A test of the app against the catalog server stand-in serving stubs/catalog, started before each test
+ * and stopped once the app's activities are destroyed. Abstract and without tests of its own, so it is
+ * not run by itself.
+ */
+public abstract class CatalogServerTestCase extends AppDriverTestCase {
+    protected CatalogServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = CatalogServer.start(0, new File("stubs/catalog"));
+    }
+
+    @Override
+    @After
+    public void close() {
+        super.close();
+        server.stop();
+    }
+}
