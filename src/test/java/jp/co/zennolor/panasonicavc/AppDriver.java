@@ -1,11 +1,13 @@
 package jp.co.zennolor.panasonicavc;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -51,14 +54,19 @@ public class AppDriver {
      * allows or denies analytics, accepts or declines push, and waits for the catalog to load.
      */
     public HomeActivity firstLaunch(String baseUrl, boolean allow) {
-        System.setProperty("catalog.api.url", baseUrl);
-        System.setProperty("catalog.detail.url", baseUrl + "webview/detail/");
+        useCatalogServer(baseUrl);
         launchFromLauncher();
         runUntil(() -> screenText().contains(app.getString(R.string.text_confirm_analytics)), 20000);
         click(app.getString(allow ? R.string.action_grant : R.string.action_deny));
         runUntil(() -> screenText().contains(app.getString(R.string.push_permit)), 20000);
         click(app.getString(allow ? R.string.push_yes : R.string.push_no));
         return runUntilShown(HomeActivity.class, 30000);
+    }
+
+    /** Points the app's catalog API and product detail pages at the catalog server at {@code baseUrl}. */
+    public static void useCatalogServer(String baseUrl) {
+        System.setProperty("catalog.api.url", baseUrl);
+        System.setProperty("catalog.detail.url", baseUrl + "webview/detail/");
     }
 
     @SuppressWarnings("unchecked")
@@ -174,7 +182,7 @@ public class AppDriver {
         for (Dialog dialog : dialogs()) roots.add(dialog.getWindow().getDecorView());
         roots.add(current().getWindow().getDecorView());
         for (View root : roots) {
-            View view = find(root, text);
+            View view = find(root, text, true);
             if (view != null) {
                 view.performClick();
                 step();
@@ -184,16 +192,45 @@ public class AppDriver {
         throw new AssertionError("no \"" + text + "\" on screen:\n" + screenText());
     }
 
-    private static View find(View view, String text) {
+    /** The {@code cellClass} list cell of the current activity that shows exactly {@code text}, case and all. */
+    public <T extends View> T listCell(String text, Class<T> cellClass) {
+        View found = find(current().getWindow().getDecorView(), text, false);
+        if (found == null) throw new AssertionError("no \"" + text + "\" on screen:\n" + screenText());
+        while (!cellClass.isInstance(found)) found = (View) found.getParent();
+        return cellClass.cast(found);
+    }
+
+    /** The first shown view under {@code view} whose text is {@code text}, in any case if {@code ignoreCase}. */
+    private static View find(View view, String text, boolean ignoreCase) {
         if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) return view;
+        if (view instanceof TextView) {
+            CharSequence shown = ((TextView) view).getText();
+            if (ignoreCase ? text.equalsIgnoreCase(shown.toString()) : text.contentEquals(shown)) return view;
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), text, ignoreCase);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /** Taps {@code view} and returns the intent it sends, without starting it. */
+    public Intent tapAndTakeIntent(View view) {
+        view.performClick();
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        run(100);
+        return sent;
+    }
+
+    /** As the system does when the user allows {@code permission}, which {@code activity} asked for last. */
+    public void grantAskedPermission(Activity activity, String permission) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(permission, request.requestedPermissions[0]);
+        shadowOf(app).grantPermissions(permission);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
     /** Draws the current activity, and each dialog centred over it, into a PNG file. */

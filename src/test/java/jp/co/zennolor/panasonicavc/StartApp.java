@@ -23,8 +23,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         CatalogServer server = CatalogServer.start(Integer.getInteger("port", 0), new File("stubs/catalog"));
-        System.setProperty("catalog.api.url", server.baseUrl());
-        System.setProperty("catalog.detail.url", server.baseUrl() + "webview/detail/");
+        AppDriver.useCatalogServer(server.baseUrl());
         AppDriver driver = new AppDriver();
         driver.launchFromLauncher();
         waitForUser(driver);

@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.OpenableColumns;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +46,7 @@ public class CatalogActivityTest extends CatalogServerTestCase {
                 .putExtra("device_type", 1).putExtra("html", "en_1_101.html"));
         WebView webView = detail.findViewById(R.id.webview);
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "down:" + server.baseUrl() + "pdf/catalog_101.pdf");
-        grantAskedPermission(detail);
+        driver.grantAskedPermission(detail, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         waitForDownload();
         detail.finish();
         driver.runUntil(() -> driver.current() == home, 5000);
@@ -58,10 +54,10 @@ public class CatalogActivityTest extends CatalogServerTestCase {
         driver.click("Downloads");
         Activity downloads = driver.runUntilShown(DownloadsActivity.class, 5000);
         driver.click(text(R.string.title_fragment_pj_catalog));
-        row("PJ Laser L200").findViewById(R.id.btnCategory).performClick();
+        driver.listCell("PJ Laser L200", DownloadItemCell.class).findViewById(R.id.btnCategory).performClick();
         driver.run(200);
-        row("catalog_102.pdf").findViewById(R.id.btn_download).performClick();
-        grantAskedPermission(downloads);
+        driver.listCell("catalog_102.pdf", DownloadItemCell.class).findViewById(R.id.btn_download).performClick();
+        driver.grantAskedPermission(downloads, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         waitForDownload();
         downloads.findViewById(R.id.btnBack).performClick();
         driver.run(200);
@@ -113,34 +109,5 @@ public class CatalogActivityTest extends CatalogServerTestCase {
     private void waitForDownload() {
         assertEquals(text(R.string.catalog_start_download), ShadowToast.getTextOfLatestToast());
         driver.runUntil(() -> text(R.string.catalog_finished_download).equals(ShadowToast.getTextOfLatestToast()), 10000);
-    }
-
-    /** As the system does when the user allows the storage permission the app asked for. */
-    private void grantAskedPermission(Activity activity) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
-        shadowOf(driver.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
-    }
-
-    /** The Downloads list cell showing {@code text}. */
-    private View row(String text) {
-        View found = find(driver.current().getWindow().getDecorView(), text);
-        if (found == null) throw new AssertionError("no \"" + text + "\" on screen:\n" + driver.screenText());
-        while (!(found instanceof DownloadItemCell)) found = (View) found.getParent();
-        return found;
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

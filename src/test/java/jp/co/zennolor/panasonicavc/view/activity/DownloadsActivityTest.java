@@ -12,11 +12,9 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -117,21 +115,21 @@ public class DownloadsActivityTest extends CatalogServerTestCase {
         driver.click(text(R.string.title_fragment_pj_catalog));
 
         // a product expands to its files and collapses
-        View product = row("PJ Laser L200");
+        View product = driver.listCell("PJ Laser L200", DownloadItemCell.class);
         product.findViewById(R.id.btnCategory).performClick();
         driver.run(200);
-        row("catalog_102.pdf");
+        driver.listCell("catalog_102.pdf", DownloadItemCell.class);
         product.findViewById(R.id.btnCategory).performClick();
         driver.run(200);
         assertFalse(driver.screenText().contains("catalog_102.pdf"));
         product.findViewById(R.id.btnCategory).performClick();
         driver.run(200);
-        View file = row("catalog_102.pdf");
+        View file = driver.listCell("catalog_102.pdf", DownloadItemCell.class);
 
         // download: the app asks for the storage permission, the user grants it
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "catalog_102.pdf");
         file.findViewById(R.id.btn_download).performClick();
-        grantAskedPermission(downloads, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        driver.grantAskedPermission(downloads, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals(text(R.string.catalog_start_download), ShadowToast.getTextOfLatestToast());
         driver.runUntil(() -> text(R.string.catalog_finished_download).equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertArrayEquals(Files.readAllBytes(new File("stubs/catalog/files/pdf/catalog_102.pdf").toPath()), Files.readAllBytes(saved.toPath()));
@@ -172,35 +170,6 @@ public class DownloadsActivityTest extends CatalogServerTestCase {
     private Map<String, String> lastHit() {
         List<Map<String, String>> hits = GoogleAnalytics.getInstance(driver.app).getSentHits();
         return hits.get(hits.size() - 1);
-    }
-
-    /** The list cell showing {@code text}. */
-    private View row(String text) {
-        View found = find(driver.current().getWindow().getDecorView(), text);
-        if (found == null) throw new AssertionError("no \"" + text + "\" on screen:\n" + driver.screenText());
-        while (!(found instanceof DownloadItemCell)) found = (View) found.getParent();
-        return found;
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** As the system does when the user allows what the app asked for. */
-    private void grantAskedPermission(Activity activity, String permission) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(permission, request.requestedPermissions[0]);
-        shadowOf(driver.app).grantPermissions(permission);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
     private void installPdfViewer() throws Exception {

@@ -2,7 +2,6 @@ package jp.co.zennolor.panasonicavc.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,10 +23,7 @@ public class HomeActivityTest extends CatalogServerTestCase {
     /** Taps the banner of page {@code position} and returns the intent it sends. */
     private Intent tapBanner(Activity activity, ViewPager pager, int position) {
         View page = activity.getFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position).getView();
-        page.findViewById(R.id.banner_button).performClick();
-        Intent sent = shadowOf(driver.app).getNextStartedActivity();
-        driver.run(100);
-        return sent;
+        return driver.tapAndTakeIntent(page.findViewById(R.id.banner_button));
     }
 
     @Test
@@ -69,10 +65,8 @@ public class HomeActivityTest extends CatalogServerTestCase {
         Class<?>[] screens = {ProjectorActivity.class, ProDisplayActivity.class, ProAvActivity.class, NewsActivity.class,
                 DownloadsActivity.class, CatalogActivity.class, NoteActivity.class};
         for (int i = 0; i < buttons.length; i++) {
-            home.findViewById(buttons[i]).performClick();
-            Intent sent = shadowOf(driver.app).getNextStartedActivity();
+            Intent sent = driver.tapAndTakeIntent(home.findViewById(buttons[i]));
             assertEquals(screens[i].getName(), sent.getComponent().getClassName());
-            driver.run(100);
         }
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ImageButton;
 import android.widget.SearchView;
 
@@ -31,14 +30,6 @@ public class ProductBaseActivityTest extends CatalogServerTestCase {
         return driver.runUntilShown(screen, 5000);
     }
 
-    /** Taps {@code view} and returns the intent it sends, without starting it. */
-    private Intent tap(View view) {
-        view.performClick();
-        Intent sent = shadowOf(driver.app).getNextStartedActivity();
-        driver.run(100);
-        return sent;
-    }
-
     private void assertOpens(Intent sent, Class<?> screen, int deviceType) {
         assertEquals(screen.getName(), sent.getComponent().getClassName());
         assertEquals(deviceType, sent.getIntExtra("device_type", -1));
@@ -55,21 +46,21 @@ public class ProductBaseActivityTest extends CatalogServerTestCase {
     public void projectorShowsItsBannerAndBackgroundAndItsButtonsAndBarsOpenTheirScreens() {
         ProjectorActivity projector = open(R.string.projector, ProjectorActivity.class);
         assertBannersAndBackground(projector, 1, R.id.projector_button, "bg_pj.png");
-        Intent detail = tap(projector.findViewById(R.id.projector_button));
+        Intent detail = driver.tapAndTakeIntent(projector.findViewById(R.id.projector_button));
         assertOpens(detail, ProductDetailActivity.class, 1);
         assertEquals("en_1_103.html", detail.getStringExtra("html"));
 
-        assertOpens(tap(projector.findViewById(R.id.btn_product)), ProductListActivity.class, 1);
-        assertOpens(tap(projector.findViewById(R.id.btn_option)), OptionListActivity.class, 1);
-        assertOpens(tap(projector.findViewById(R.id.btn_calculator)), CalculatorWebViewActivity.class, 1);
-        Intent cases = tap(projector.findViewById(R.id.btn_case));
+        assertOpens(driver.tapAndTakeIntent(projector.findViewById(R.id.btn_product)), ProductListActivity.class, 1);
+        assertOpens(driver.tapAndTakeIntent(projector.findViewById(R.id.btn_option)), OptionListActivity.class, 1);
+        assertOpens(driver.tapAndTakeIntent(projector.findViewById(R.id.btn_calculator)), CalculatorWebViewActivity.class, 1);
+        Intent cases = driver.tapAndTakeIntent(projector.findViewById(R.id.btn_case));
         assertEquals(ContentWebviewActivity.class.getName(), cases.getComponent().getClassName());
         assertEquals("https://corporate.example/cns/projector/casestudies/", cases.getStringExtra("send_url"));
 
-        assertOpens(tap(projector.findViewById(R.id.favorite_btn)), FavoriteActivity.class, 1);
-        assertOpens(tap(projector.findViewById(R.id.info_btn)), NewsActivity.class, 1);
+        assertOpens(driver.tapAndTakeIntent(projector.findViewById(R.id.favorite_btn)), FavoriteActivity.class, 1);
+        assertOpens(driver.tapAndTakeIntent(projector.findViewById(R.id.info_btn)), NewsActivity.class, 1);
 
-        tap(projector.findViewById(R.id.search_btn));
+        driver.tapAndTakeIntent(projector.findViewById(R.id.search_btn));
         SearchView searchView = projector.findViewById(R.id.searchView);
         assertTrue(searchView.isShown());
         searchView.setQuery("Laser", true);
@@ -78,7 +69,7 @@ public class ProductBaseActivityTest extends CatalogServerTestCase {
         assertEquals("Laser", search.getStringExtra("searchStr"));
         driver.run(100);
 
-        tap(projector.findViewById(R.id.back_btn));
+        driver.tapAndTakeIntent(projector.findViewById(R.id.back_btn));
         assertTrue(projector.isFinishing());
     }
 
@@ -86,27 +77,27 @@ public class ProductBaseActivityTest extends CatalogServerTestCase {
     public void displayAndProAvShowTheirBackgroundsAndOpenTheirLinksAndPages() {
         ProDisplayActivity display = open(R.string.display, ProDisplayActivity.class);
         assertBannersAndBackground(display, 1, R.id.prodisplay_button, "bg_pd.png");
-        Intent page = tap(display.findViewById(R.id.prodisplay_button));
+        Intent page = driver.tapAndTakeIntent(display.findViewById(R.id.prodisplay_button));
         assertEquals(ContentWebviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.baseUrl() + "pages/info.html", page.getStringExtra("send_url"));
-        assertOpens(tap(display.findViewById(R.id.btn_product)), ProductListActivity.class, 2);
-        assertOpens(tap(display.findViewById(R.id.btn_option)), OptionListActivity.class, 2);
+        assertOpens(driver.tapAndTakeIntent(display.findViewById(R.id.btn_product)), ProductListActivity.class, 2);
+        assertOpens(driver.tapAndTakeIntent(display.findViewById(R.id.btn_option)), OptionListActivity.class, 2);
         assertEquals(display.getString(R.string.url_video_wall_configurator),
-                tap(display.findViewById(R.id.btn_video)).getStringExtra("send_url"));
+                driver.tapAndTakeIntent(display.findViewById(R.id.btn_video)).getStringExtra("send_url"));
         assertEquals("https://displays.example/cns/prodisplays/casestudies/",
-                tap(display.findViewById(R.id.btn_case)).getStringExtra("send_url"));
-        tap(display.findViewById(R.id.home_btn));
+                driver.tapAndTakeIntent(display.findViewById(R.id.btn_case)).getStringExtra("send_url"));
+        driver.tapAndTakeIntent(display.findViewById(R.id.home_btn));
         assertTrue(display.isFinishing());
 
         driver.run(500);
         driver.click(driver.app.getString(R.string.title_activity_pro_av));
         ProAvActivity proAv = driver.runUntilShown(ProAvActivity.class, 5000);
         assertBannersAndBackground(proAv, 1, R.id.proav_button, "bg_pa.png");
-        Intent detail = tap(proAv.findViewById(R.id.proav_button));
+        Intent detail = driver.tapAndTakeIntent(proAv.findViewById(R.id.proav_button));
         assertOpens(detail, ProductDetailActivity.class, 3);
         assertEquals("en_3_301.html", detail.getStringExtra("html"));
-        assertOpens(tap(proAv.findViewById(R.id.btn_product)), ProductListActivity.class, 3);
-        Intent faq = tap(proAv.findViewById(R.id.btn_faq));
+        assertOpens(driver.tapAndTakeIntent(proAv.findViewById(R.id.btn_product)), ProductListActivity.class, 3);
+        Intent faq = driver.tapAndTakeIntent(proAv.findViewById(R.id.btn_faq));
         assertEquals(ContentWebviewActivity.class.getName(), faq.getComponent().getClassName());
         assertEquals("https://support.example/pro-av/support/content/faq/EN/faq_pav.htm", faq.getStringExtra("send_url"));
     }
