@@ -1,7 +1,6 @@
 package jp.co.zennolor.panasonicavc.view.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,17 +27,8 @@ public class CalculatorWebViewActivityTest extends AppDriverTestCase {
         String page = shadowOf(webView).getLastLoadedUrl();
         assertEquals("https://vendor.example/projector/calculator/index.html", page);
 
-        ContentWebviewActivityTest.followLink(webView, page + "?lens=zoom");
-        activity.findViewById(R.id.btnBack).performClick();
-        driver.run(100);
-        assertEquals(page, webView.getOriginalUrl());
-        activity.findViewById(R.id.btnNext).performClick();
-        driver.run(100);
-        assertEquals(page + "?lens=zoom", webView.getOriginalUrl());
-        driver.click("Reload");
-        assertEquals(1, shadowOf(webView).getReloadInvocations());
-        driver.click("Close");
-        assertTrue(activity.isFinishing());
+        followLink(webView, page + "?lens=zoom");
+        assertBackNextReloadAndClose(activity, webView, R.id.btnBack, R.id.btnNext, page, page + "?lens=zoom");
     }
 
     @Test

@@ -30,17 +30,8 @@ public class CaseStudiesActivityTest extends AppDriverTestCase {
         WebView webView = activity.findViewById(R.id.webview);
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
 
-        ContentWebviewActivityTest.followLink(webView, page + "case1.html");
-        activity.findViewById(R.id.btn_prev).performClick();
-        driver.run(100);
-        assertEquals(page, webView.getOriginalUrl());
-        activity.findViewById(R.id.btn_next).performClick();
-        driver.run(100);
-        assertEquals(page + "case1.html", webView.getOriginalUrl());
-        driver.click("Reload");
-        assertEquals(1, shadowOf(webView).getReloadInvocations());
-        driver.click("Close");
-        assertTrue(activity.isFinishing());
+        followLink(webView, page + "case1.html");
+        assertBackNextReloadAndClose(activity, webView, R.id.btn_prev, R.id.btn_next, page, page + "case1.html");
     }
 
     @Test

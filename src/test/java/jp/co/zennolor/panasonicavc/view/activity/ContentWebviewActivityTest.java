@@ -33,31 +33,11 @@ public class ContentWebviewActivityTest extends AppDriverTestCase {
         followLink(webView, page + "case1.html");
         assertTrue(activity.findViewById(R.id.prev_button).isEnabled());
         assertFalse(activity.findViewById(R.id.next_button).isEnabled());
-        activity.findViewById(R.id.prev_button).performClick();
-        driver.run(100);
-        assertEquals(page, webView.getOriginalUrl());
-        activity.findViewById(R.id.next_button).performClick();
-        driver.run(100);
-        assertEquals(page + "case1.html", webView.getOriginalUrl());
-        driver.click("Reload");
-        assertEquals(1, shadowOf(webView).getReloadInvocations());
-
-        driver.click("Close");
-        assertTrue(activity.isFinishing());
+        assertBackNextReloadAndClose(activity, webView, R.id.prev_button, R.id.next_button, page, page + "case1.html");
 
         // a link to a PDF goes through PdfIntentFactory: with no viewer installed, the in-app preview
         assertTrue(client.shouldOverrideUrlLoading(webView, page + "casebook.pdf"));
         DrivePdfPreviewActivity preview = driver.runUntilShown(DrivePdfPreviewActivity.class, 1000);
         assertEquals(page + "casebook.pdf", preview.getIntent().getStringExtra("url"));
-    }
-
-    /** The first page has loaded and the user taps a link to {@code url}, which the WebView follows. */
-    static void followLink(WebView webView, String url) {
-        WebViewClient client = shadowOf(webView).getWebViewClient();
-        shadowOf(webView).pushEntryToHistory(shadowOf(webView).getLastLoadedUrl());
-        assertFalse(client.shouldOverrideUrlLoading(webView, url));
-        webView.loadUrl(url);
-        shadowOf(webView).pushEntryToHistory(url);
-        client.onPageFinished(webView, url);
     }
 }
