@@ -6,10 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ImageView;
 
 import org.junit.After;
+import org.robolectric.shadows.ShadowToast;
+
+import jp.co.zennolor.panasonicavc.sqlite.DBSQLite;
 
 /**
  * A test of the app through an {@link AppDriver}, whose activities are destroyed after each test.
@@ -21,6 +27,28 @@ public abstract class AppDriverTestCase {
     @After
     public void close() {
         driver.close();
+    }
+
+    protected String text(int id) {
+        return driver.app.getString(id);
+    }
+
+    protected static boolean hasImage(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null;
+    }
+
+    /** The number that the count query {@code sql} gives on the app's database. */
+    protected long count(String sql) {
+        try (Cursor c = new DBSQLite(driver.app).getReadableDatabase().rawQuery(sql, null)) {
+            c.moveToFirst();
+            return c.getLong(0);
+        }
+    }
+
+    /** The download toast shows, then the app says the download has finished. */
+    protected void waitForDownload() {
+        assertEquals(text(R.string.catalog_start_download), ShadowToast.getTextOfLatestToast());
+        driver.runUntil(() -> text(R.string.catalog_finished_download).equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
     /** The first page has loaded and the user taps a link to {@code url}, which the WebView follows. */

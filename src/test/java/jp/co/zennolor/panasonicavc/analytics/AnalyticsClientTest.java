@@ -33,9 +33,9 @@ public class AnalyticsClientTest extends CatalogServerTestCase {
         List<Map<String, String>> hits = GoogleAnalytics.getInstance(driver.app).getSentHits();
         assertEquals(hit("&t", "screenview", "&cd", "home"), hits.get(0));
 
-        driver.click(driver.app.getString(R.string.projector));
+        driver.click(text(R.string.projector));
         driver.runUntilShown(ProjectorActivity.class, 1000);
-        driver.click(driver.app.getString(R.string.calculator_title));
+        driver.click(text(R.string.calculator_title));
         driver.runUntilShown(CalculatorWebViewActivity.class, 1000);
         assertEquals(hit("&t", "screenview", "&cd", "projector"), hits.get(1));
         assertEquals(hit("&t", "event", "&cd", "projector", "&ec", "projector", "&ea", "url", "&el", "Throw Distance Calculator"), hits.get(2));
@@ -44,7 +44,7 @@ public class AnalyticsClientTest extends CatalogServerTestCase {
         ((MyApplication) driver.app).getSettingRepository().setOptedIn(false);
         driver.click("Close");
         driver.runUntilShown(ProjectorActivity.class, 1000);
-        driver.click(driver.app.getString(R.string.calculator_title));
+        driver.click(text(R.string.calculator_title));
         driver.runUntilShown(CalculatorWebViewActivity.class, 1000);
         assertEquals(3, hits.size());
     }

@@ -24,6 +24,6 @@ public class BusinessActivityTest extends AppDriverTestCase {
         BusinessDetailActivity detail = driver.runUntilShown(BusinessDetailActivity.class, 1000);
         assertEquals(1, detail.deviceType);
         WebView webView = detail.findViewById(R.id.webview);
-        assertEquals(driver.app.getString(R.string.url_business_categories) + "retail/", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(text(R.string.url_business_categories) + "retail/", shadowOf(webView).getLastLoadedUrl());
     }
 }

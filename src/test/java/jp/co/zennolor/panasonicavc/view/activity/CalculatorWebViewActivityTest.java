@@ -20,9 +20,9 @@ public class CalculatorWebViewActivityTest extends AppDriverTestCase {
     @Test
     public void theProjectorsCalculatorButtonOpensTheCalculatorPageAndItsButtonsWork() {
         driver.start(new Intent(driver.app, ProjectorActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        driver.click(driver.app.getString(R.string.calculator_title));
+        driver.click(text(R.string.calculator_title));
         CalculatorWebViewActivity activity = driver.runUntilShown(CalculatorWebViewActivity.class, 1000);
-        assertEquals(driver.app.getString(R.string.calculator_title), ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+        assertEquals(text(R.string.calculator_title), ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
         WebView webView = activity.findViewById(R.id.webview);
         String page = shadowOf(webView).getLastLoadedUrl();
         assertEquals("https://vendor.example/projector/calculator/index.html", page);

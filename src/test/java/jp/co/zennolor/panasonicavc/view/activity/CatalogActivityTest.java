@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -98,16 +97,7 @@ public class CatalogActivityTest extends CatalogServerTestCase {
         }
     }
 
-    private String text(int id) {
-        return driver.app.getString(id);
-    }
-
     private static String name(ListView list, int position) {
         return ((TextView) list.getChildAt(position).findViewById(R.id.catalog_name)).getText().toString();
-    }
-
-    private void waitForDownload() {
-        assertEquals(text(R.string.catalog_start_download), ShadowToast.getTextOfLatestToast());
-        driver.runUntil(() -> text(R.string.catalog_finished_download).equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 }

@@ -130,8 +130,7 @@ public class DownloadsActivityTest extends CatalogServerTestCase {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "catalog_102.pdf");
         file.findViewById(R.id.btn_download).performClick();
         driver.grantAskedPermission(downloads, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        assertEquals(text(R.string.catalog_start_download), ShadowToast.getTextOfLatestToast());
-        driver.runUntil(() -> text(R.string.catalog_finished_download).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        waitForDownload();
         assertArrayEquals(Files.readAllBytes(new File("stubs/catalog/files/pdf/catalog_102.pdf").toPath()), Files.readAllBytes(saved.toPath()));
         try (Cursor c = new DBSQLite(driver.app).getReadableDatabase().rawQuery("SELECT name FROM pdf", null)) {
             assertTrue(c.moveToFirst());
@@ -152,10 +151,6 @@ public class DownloadsActivityTest extends CatalogServerTestCase {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(server.baseUrl() + "pdf/catalog_102.pdf", view.getDataString());
         assertEquals("application/pdf", view.getType());
-    }
-
-    private String text(int id) {
-        return driver.app.getString(id);
     }
 
     /** The product names of the shown list, sorted. */

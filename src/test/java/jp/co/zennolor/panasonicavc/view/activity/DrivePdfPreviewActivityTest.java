@@ -22,7 +22,7 @@ public class DrivePdfPreviewActivityTest extends CatalogServerTestCase {
         driver.firstLaunch(server.baseUrl(), false);
         driver.click("Downloads");
         Activity downloads = driver.runUntilShown(DownloadsActivity.class, 5000);
-        driver.click(driver.app.getString(R.string.title_fragment_pd_catalog));
+        driver.click(text(R.string.title_fragment_pd_catalog));
         driver.click("Display quick reference, US (PDF)");
 
         Activity preview = driver.runUntilShown(DrivePdfPreviewActivity.class, 5000);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.database.Cursor;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.SearchView;
 
@@ -20,7 +18,6 @@ import java.util.List;
 import jp.co.zennolor.panasonicavc.CatalogServerTestCase;
 import jp.co.zennolor.panasonicavc.R;
 import jp.co.zennolor.panasonicavc.entity.FavoriteBindData;
-import jp.co.zennolor.panasonicavc.sqlite.DBSQLite;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteActivityTest extends CatalogServerTestCase {
@@ -29,7 +26,7 @@ public class FavoriteActivityTest extends CatalogServerTestCase {
     public void favouritesAddedFromAnyDetailAreListedNewestFirstOpenTheirDetailAndAreRemovedOnALongPress() {
         driver.firstLaunch(server.baseUrl(), false);
         // none yet
-        driver.click(driver.app.getString(R.string.catalog));
+        driver.click(text(R.string.catalog));
         tap(driver.runUntilShown(CatalogActivity.class, 5000), R.id.favorite_btn);
         assertTrue(driver.runUntilShown(FavoriteActivity.class, 5000).favoriteItems.isEmpty());
         assertTrue(driver.screenText().contains("No favorites yet."));
@@ -47,7 +44,7 @@ public class FavoriteActivityTest extends CatalogServerTestCase {
 
         // from the news of Home (device type 0)
         driver.runUntilShown(HomeActivity.class, 5000);
-        driver.click(driver.app.getString(R.string.news_index));
+        driver.click(text(R.string.news_index));
         ListView news = driver.runUntilShown(NewsActivity.class, 5000).findViewById(R.id.listView);
         news.setSelection(7);
         driver.run(100);
@@ -57,9 +54,9 @@ public class FavoriteActivityTest extends CatalogServerTestCase {
 
         // from the product list of Pro AV
         driver.runUntilShown(HomeActivity.class, 5000);
-        driver.click(driver.app.getString(R.string.title_activity_pro_av));
+        driver.click(text(R.string.title_activity_pro_av));
         driver.runUntilShown(ProAvActivity.class, 5000);
-        driver.click(driver.app.getString(R.string.product_information));
+        driver.click(text(R.string.product_information));
         ProductListActivity products = driver.runUntilShown(ProductListActivity.class, 5000);
         driver.click("PTZ Cameras");
         ListView productList = products.findViewById(R.id.listView);
@@ -69,7 +66,7 @@ public class FavoriteActivityTest extends CatalogServerTestCase {
 
         // the favourites of the catalog shelf (device type 0) list all of them
         driver.runUntilShown(HomeActivity.class, 5000);
-        driver.click(driver.app.getString(R.string.catalog));
+        driver.click(text(R.string.catalog));
         tap(driver.runUntilShown(CatalogActivity.class, 5000), R.id.favorite_btn);
         FavoriteActivity favorites = driver.runUntilShown(FavoriteActivity.class, 5000);
         assertEquals(Arrays.asList("PTZ Camera C2", "PTZ Camera C1", "Switcher S4"), names(favorites));
@@ -87,8 +84,8 @@ public class FavoriteActivityTest extends CatalogServerTestCase {
         driver.runUntilShown(FavoriteActivity.class, 5000);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         driver.run(100);
-        assertTrue(driver.screenText().contains(driver.app.getString(R.string.favorite_delete_item)));
-        driver.click(driver.app.getString(R.string.favorite_delete_yes));
+        assertTrue(driver.screenText().contains(text(R.string.favorite_delete_item)));
+        driver.click(text(R.string.favorite_delete_yes));
         assertEquals(Arrays.asList("PTZ Camera C1", "Switcher S4"), names(favorites));
         assertEquals(0, count("SELECT count(*) FROM favorite WHERE id = 302"));
         assertEquals(2, count("SELECT count(*) FROM favorite"));
@@ -99,7 +96,7 @@ public class FavoriteActivityTest extends CatalogServerTestCase {
         driver.runUntilShown(ProductDetailActivity.class, 5000);
         driver.click("Add to favorites");
         driver.run(100);
-        assertTrue(driver.screenText().contains(driver.app.getString(R.string.favorite_finish)));
+        assertTrue(driver.screenText().contains(text(R.string.favorite_finish)));
         driver.click("OK");
         driver.click("Close");
     }
@@ -116,12 +113,5 @@ public class FavoriteActivityTest extends CatalogServerTestCase {
             names.add(row.name);
         }
         return names;
-    }
-
-    private long count(String sql) {
-        try (Cursor c = new DBSQLite(driver.app).getReadableDatabase().rawQuery(sql, null)) {
-            c.moveToFirst();
-            return c.getLong(0);
-        }
     }
 }

@@ -44,10 +44,10 @@ public class NoteActivityTest extends AppDriverTestCase {
         terms.findViewById(R.id.button_back).performClick();
         driver.runUntilShown(NoteActivity.class, 1000);
 
-        driver.click(driver.app.getString(R.string.title_privacy_policy));
-        assertPage(driver.app.getString(R.string.title_privacy_policy), "https://app-vendor.example/support/mobile_app/privacy.html");
-        driver.click(driver.app.getString(R.string.title_instance_identifier_policy));
-        assertPage(driver.app.getString(R.string.title_instance_identifier_policy), "https://app-vendor.example/support/mobile_app/identifier.html");
+        driver.click(text(R.string.title_privacy_policy));
+        assertPage(text(R.string.title_privacy_policy), "https://app-vendor.example/support/mobile_app/privacy.html");
+        driver.click(text(R.string.title_instance_identifier_policy));
+        assertPage(text(R.string.title_instance_identifier_policy), "https://app-vendor.example/support/mobile_app/identifier.html");
 
         driver.click("Analytics Settings");
         AnalyticsSettingActivity setting = driver.runUntilShown(AnalyticsSettingActivity.class, 1000);

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -22,16 +20,12 @@ import jp.co.zennolor.panasonicavc.view.custom.cell.OptionItemCell;
 @RunWith(RobolectricTestRunner.class)
 public class OptionListActivityTest extends CatalogServerTestCase {
 
-    private static boolean hasImage(ImageView view) {
-        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null;
-    }
-
     @Test
     public void aCategoryExpandsToItsOptionsWithTheirPdfsWhichOpenInTheOptionDetailAndAViewer() {
         driver.firstLaunch(server.baseUrl(), false);
-        driver.click(driver.app.getString(R.string.display));
+        driver.click(text(R.string.display));
         driver.runUntilShown(ProDisplayActivity.class, 20000);
-        driver.click(driver.app.getString(R.string.option_accessories));
+        driver.click(text(R.string.option_accessories));
         OptionListActivity screen = driver.runUntilShown(OptionListActivity.class, 20000);
         ListView list = screen.findViewById(R.id.listView);
         assertEquals(1, list.getCount());

@@ -26,7 +26,7 @@ public class ProductBaseActivityTest extends CatalogServerTestCase {
 
     private <T extends Activity> T open(int homeButton, Class<T> screen) {
         driver.firstLaunch(server.baseUrl(), false);
-        driver.click(driver.app.getString(homeButton));
+        driver.click(text(homeButton));
         return driver.runUntilShown(screen, 5000);
     }
 
@@ -90,7 +90,7 @@ public class ProductBaseActivityTest extends CatalogServerTestCase {
         assertTrue(display.isFinishing());
 
         driver.run(500);
-        driver.click(driver.app.getString(R.string.title_activity_pro_av));
+        driver.click(text(R.string.title_activity_pro_av));
         ProAvActivity proAv = driver.runUntilShown(ProAvActivity.class, 5000);
         assertBannersAndBackground(proAv, 1, R.id.proav_button, "bg_pa.png");
         Intent detail = driver.tapAndTakeIntent(proAv.findViewById(R.id.proav_button));

@@ -41,7 +41,7 @@ public class ProductDetailActivityTest extends CatalogServerTestCase {
     @Before
     public void openProjector() {
         driver.firstLaunch(server.baseUrl(), false);
-        driver.click(driver.app.getString(R.string.projector));
+        driver.click(text(R.string.projector));
         projector = driver.runUntilShown(ProjectorActivity.class, 5000);
     }
 
@@ -74,10 +74,6 @@ public class ProductDetailActivityTest extends CatalogServerTestCase {
             }
         }
         return sb.toString();
-    }
-
-    private String text(int id) {
-        return driver.app.getString(id);
     }
 
     @Test

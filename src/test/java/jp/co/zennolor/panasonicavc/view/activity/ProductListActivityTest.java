@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -31,10 +29,6 @@ public class ProductListActivityTest extends CatalogServerTestCase {
         return rows;
     }
 
-    private static boolean hasImage(ImageView view) {
-        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null;
-    }
-
     private int labelOf(ProductItemCell row) {
         return row.newLabelImage.getVisibility() == View.VISIBLE ? shadowOf(row.newLabelImage.getDrawable()).getCreatedFromResId() : 0;
     }
@@ -42,9 +36,9 @@ public class ProductListActivityTest extends CatalogServerTestCase {
     @Test
     public void categoriesShowTheirImageAndExpandToTheirProductsWhichOpenTheirDetail() {
         driver.firstLaunch(server.baseUrl(), false);
-        driver.click(driver.app.getString(R.string.projector));
+        driver.click(text(R.string.projector));
         driver.runUntilShown(ProjectorActivity.class, 20000);
-        driver.click(driver.app.getString(R.string.product_information));
+        driver.click(text(R.string.product_information));
         ProductListActivity screen = driver.runUntilShown(ProductListActivity.class, 20000);
         ListView list = screen.findViewById(R.id.listView);
         assertEquals(2, list.getCount());

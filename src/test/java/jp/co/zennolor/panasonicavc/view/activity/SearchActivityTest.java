@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SearchView;
 
@@ -31,7 +29,7 @@ public class SearchActivityTest extends CatalogServerTestCase {
     @Test
     public void searchFromADeviceScreenFindsItsProductsAndOptionsAndOpensPdfsAndSearchesAgain() {
         driver.firstLaunch(server.baseUrl(), false);
-        driver.click(driver.app.getString(R.string.title_activity_pro_av));
+        driver.click(text(R.string.title_activity_pro_av));
         SearchActivity search = searchFrom(driver.runUntilShown(ProAvActivity.class, 5000), "e 1");
         // every word must match: "PTZ Camera C2" and the switchers have an e but no 1
         assertEquals(Arrays.asList("[PTZ Cameras]", "PTZ Camera C1", "[Cables]", "HDMI Extender H1", "SDI Converter S1"), rows(search));
@@ -65,7 +63,7 @@ public class SearchActivityTest extends CatalogServerTestCase {
     @Test
     public void searchOfAllDeviceTypesGroupsWithImagesAndOpensTheProductsDetail() {
         driver.firstLaunch(server.baseUrl(), false);
-        driver.click(driver.app.getString(R.string.catalog));
+        driver.click(text(R.string.catalog));
         SearchActivity search = searchFrom(driver.runUntilShown(CatalogActivity.class, 5000), "e h");
         assertEquals(Arrays.asList("[Switchers]", "Switcher S4", "Switcher S8", "[Cables]", "HDMI Extender H1"), rows(search));
         ListView list = search.findViewById(R.id.listView);
@@ -97,10 +95,6 @@ public class SearchActivityTest extends CatalogServerTestCase {
             rows.add(row.isProduct() ? row.productName : row.isOption() ? row.optionName : "[" + row.categoryName + "]");
         }
         return rows;
-    }
-
-    private static boolean hasImage(ImageView view) {
-        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null;
     }
 
     private static SearchItemCell cell(ListView list, int position) {

@@ -37,17 +37,6 @@ public class SplashActivityTest extends CatalogServerTestCase {
         return new DBSQLite(driver.app).getReadableDatabase();
     }
 
-    private long count(String sql) {
-        try (Cursor c = db().rawQuery(sql, null)) {
-            c.moveToFirst();
-            return c.getLong(0);
-        }
-    }
-
-    private String text(int id) {
-        return driver.app.getString(id);
-    }
-
     @Test
     public void firstLaunchAsksConsentAndPushThenLoadsTheCatalogAndOpensHome() {
         assertTrue(driver.launchFromLauncher() instanceof PreSplashActivity);
