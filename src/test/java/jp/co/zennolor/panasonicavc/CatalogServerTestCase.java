@@ -1,5 +1,7 @@
 package jp.co.zennolor.panasonicavc;
 
+import android.app.Activity;
+
 import org.junit.After;
 import org.junit.Before;
 
@@ -25,5 +27,15 @@ public abstract class CatalogServerTestCase extends AppDriverTestCase {
     public void close() {
         super.close();
         server.stop();
+    }
+
+    /**
+     * A first launch that denies analytics and push, then a tap on Home's {@code button}, which opens
+     * {@code screen} within {@code millis} of the app's clock.
+     */
+    protected <T extends Activity> T openFromHome(String button, Class<T> screen, long millis) {
+        driver.firstLaunch(server.baseUrl(), false);
+        driver.click(button);
+        return driver.runUntilShown(screen, millis);
     }
 }

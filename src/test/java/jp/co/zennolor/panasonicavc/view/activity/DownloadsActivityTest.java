@@ -109,9 +109,7 @@ public class DownloadsActivityTest extends CatalogServerTestCase {
 
     @Test
     public void aProductExpandsToItsFilesWhichDownloadOnceIntoDownloadsAndOpenInAnInstalledViewer() throws Exception {
-        driver.firstLaunch(server.baseUrl(), false);
-        driver.click("Downloads");
-        Activity downloads = driver.runUntilShown(DownloadsActivity.class, 5000);
+        Activity downloads = openFromHome("Downloads", DownloadsActivity.class, 5000);
         driver.click(text(R.string.title_fragment_pj_catalog));
 
         // a product expands to its files and collapses

@@ -19,9 +19,7 @@ public class DrivePdfPreviewActivityTest extends CatalogServerTestCase {
 
     @Test
     public void withNoPdfViewerAHeaderLinkShowsThePdfThroughTheViewerPageWithABackButton() {
-        driver.firstLaunch(server.baseUrl(), false);
-        driver.click("Downloads");
-        Activity downloads = driver.runUntilShown(DownloadsActivity.class, 5000);
+        Activity downloads = openFromHome("Downloads", DownloadsActivity.class, 5000);
         driver.click(text(R.string.title_fragment_pd_catalog));
         driver.click("Display quick reference, US (PDF)");
 

@@ -24,10 +24,8 @@ public class FavoriteActivityTest extends CatalogServerTestCase {
 
     @Test
     public void favouritesAddedFromAnyDetailAreListedNewestFirstOpenTheirDetailAndAreRemovedOnALongPress() {
-        driver.firstLaunch(server.baseUrl(), false);
         // none yet
-        driver.click(text(R.string.catalog));
-        tap(driver.runUntilShown(CatalogActivity.class, 5000), R.id.favorite_btn);
+        tap(openFromHome(text(R.string.catalog), CatalogActivity.class, 5000), R.id.favorite_btn);
         assertTrue(driver.runUntilShown(FavoriteActivity.class, 5000).favoriteItems.isEmpty());
         assertTrue(driver.screenText().contains("No favorites yet."));
         tap(driver.current(), R.id.back_btn);
@@ -39,21 +37,17 @@ public class FavoriteActivityTest extends CatalogServerTestCase {
         SearchActivity search = driver.runUntilShown(SearchActivity.class, 5000);
         ListView results = search.findViewById(R.id.listView);
         results.performItemClick(results.getChildAt(1), 1, 1);
-        addToFavourites();
-        tap(driver.runUntilShown(SearchActivity.class, 5000), R.id.home_btn);
+        addToFavouritesAndGoHome(SearchActivity.class);
 
         // from the news of Home (device type 0)
-        driver.runUntilShown(HomeActivity.class, 5000);
         driver.click(text(R.string.news_index));
         ListView news = driver.runUntilShown(NewsActivity.class, 5000).findViewById(R.id.listView);
         news.setSelection(7);
         driver.run(100);
         driver.click("PTZ Camera C1");
-        addToFavourites();
-        tap(driver.runUntilShown(NewsActivity.class, 5000), R.id.home_btn);
+        addToFavouritesAndGoHome(NewsActivity.class);
 
         // from the product list of Pro AV
-        driver.runUntilShown(HomeActivity.class, 5000);
         driver.click(text(R.string.title_activity_pro_av));
         driver.runUntilShown(ProAvActivity.class, 5000);
         driver.click(text(R.string.product_information));
@@ -61,11 +55,9 @@ public class FavoriteActivityTest extends CatalogServerTestCase {
         driver.click("PTZ Cameras");
         ListView productList = products.findViewById(R.id.listView);
         productList.performItemClick(productList.getChildAt(2), 2, 2);
-        addToFavourites();
-        tap(driver.runUntilShown(ProductListActivity.class, 5000), R.id.home_btn);
+        addToFavouritesAndGoHome(ProductListActivity.class);
 
         // the favourites of the catalog shelf (device type 0) list all of them
-        driver.runUntilShown(HomeActivity.class, 5000);
         driver.click(text(R.string.catalog));
         tap(driver.runUntilShown(CatalogActivity.class, 5000), R.id.favorite_btn);
         FavoriteActivity favorites = driver.runUntilShown(FavoriteActivity.class, 5000);
@@ -91,14 +83,16 @@ public class FavoriteActivityTest extends CatalogServerTestCase {
         assertEquals(2, count("SELECT count(*) FROM favorite"));
     }
 
-    /** Taps the detail's favourite button and closes the detail. */
-    private void addToFavourites() {
+    /** Taps the detail's favourite button, closes the detail, and goes from {@code listScreen} back to Home. */
+    private void addToFavouritesAndGoHome(Class<? extends Activity> listScreen) {
         driver.runUntilShown(ProductDetailActivity.class, 5000);
         driver.click("Add to favorites");
         driver.run(100);
         assertTrue(driver.screenText().contains(text(R.string.favorite_finish)));
         driver.click("OK");
         driver.click("Close");
+        tap(driver.runUntilShown(listScreen, 5000), R.id.home_btn);
+        driver.runUntilShown(HomeActivity.class, 5000);
     }
 
     private void tap(Activity screen, int id) {

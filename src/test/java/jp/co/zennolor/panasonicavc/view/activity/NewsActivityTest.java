@@ -35,9 +35,7 @@ public class NewsActivityTest extends CatalogServerTestCase {
 
     @Test
     public void newsFromHomeListsAllNewsNewestFirstAndOpensLinksAndProducts() {
-        driver.firstLaunch(server.baseUrl(), false);
-        driver.click(text(R.string.news_index));
-        NewsActivity news = driver.runUntilShown(NewsActivity.class, 5000);
+        NewsActivity news = openFromHome(text(R.string.news_index), NewsActivity.class, 5000);
         assertEquals(Arrays.asList("PJ Laser L100 released", "> PJ Laser L100", "> PJ Laser L200",
                 "Touch displays for classrooms", "> Touch T-43", "> Touch T-55",
                 "PTZ Camera C1 firmware update", "> PTZ Camera C1", "Catalog app maintenance"), rows(news));
@@ -70,9 +68,7 @@ public class NewsActivityTest extends CatalogServerTestCase {
 
     @Test
     public void newsFromADeviceScreenListsOnlyItsCategoryOrTheEmptyMessage() {
-        driver.firstLaunch(server.baseUrl(), false);
-        driver.click(text(R.string.projector));
-        ProjectorActivity projector = driver.runUntilShown(ProjectorActivity.class, 5000);
+        ProjectorActivity projector = openFromHome(text(R.string.projector), ProjectorActivity.class, 5000);
         projector.findViewById(R.id.info_btn).performClick();
         NewsActivity news = driver.runUntilShown(NewsActivity.class, 5000);
         assertEquals(Arrays.asList("PJ Laser L100 released", "> PJ Laser L100", "> PJ Laser L200"), rows(news));

@@ -22,9 +22,7 @@ public class OptionListActivityTest extends CatalogServerTestCase {
 
     @Test
     public void aCategoryExpandsToItsOptionsWithTheirPdfsWhichOpenInTheOptionDetailAndAViewer() {
-        driver.firstLaunch(server.baseUrl(), false);
-        driver.click(text(R.string.display));
-        driver.runUntilShown(ProDisplayActivity.class, 20000);
+        openFromHome(text(R.string.display), ProDisplayActivity.class, 20000);
         driver.click(text(R.string.option_accessories));
         OptionListActivity screen = driver.runUntilShown(OptionListActivity.class, 20000);
         ListView list = screen.findViewById(R.id.listView);

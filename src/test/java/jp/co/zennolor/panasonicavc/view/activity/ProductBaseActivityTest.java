@@ -24,12 +24,6 @@ import jp.co.zennolor.panasonicavc.manager.LocalStorageImageUtil;
 @RunWith(RobolectricTestRunner.class)
 public class ProductBaseActivityTest extends CatalogServerTestCase {
 
-    private <T extends Activity> T open(int homeButton, Class<T> screen) {
-        driver.firstLaunch(server.baseUrl(), false);
-        driver.click(text(homeButton));
-        return driver.runUntilShown(screen, 5000);
-    }
-
     private void assertOpens(Intent sent, Class<?> screen, int deviceType) {
         assertEquals(screen.getName(), sent.getComponent().getClassName());
         assertEquals(deviceType, sent.getIntExtra("device_type", -1));
@@ -44,7 +38,7 @@ public class ProductBaseActivityTest extends CatalogServerTestCase {
 
     @Test
     public void projectorShowsItsBannerAndBackgroundAndItsButtonsAndBarsOpenTheirScreens() {
-        ProjectorActivity projector = open(R.string.projector, ProjectorActivity.class);
+        ProjectorActivity projector = openFromHome(text(R.string.projector), ProjectorActivity.class, 5000);
         assertBannersAndBackground(projector, 1, R.id.projector_button, "bg_pj.png");
         Intent detail = driver.tapAndTakeIntent(projector.findViewById(R.id.projector_button));
         assertOpens(detail, ProductDetailActivity.class, 1);
@@ -75,7 +69,7 @@ public class ProductBaseActivityTest extends CatalogServerTestCase {
 
     @Test
     public void displayAndProAvShowTheirBackgroundsAndOpenTheirLinksAndPages() {
-        ProDisplayActivity display = open(R.string.display, ProDisplayActivity.class);
+        ProDisplayActivity display = openFromHome(text(R.string.display), ProDisplayActivity.class, 5000);
         assertBannersAndBackground(display, 1, R.id.prodisplay_button, "bg_pd.png");
         Intent page = driver.tapAndTakeIntent(display.findViewById(R.id.prodisplay_button));
         assertEquals(ContentWebviewActivity.class.getName(), page.getComponent().getClassName());

@@ -40,9 +40,7 @@ public class ProductDetailActivityTest extends CatalogServerTestCase {
 
     @Before
     public void openProjector() {
-        driver.firstLaunch(server.baseUrl(), false);
-        driver.click(text(R.string.projector));
-        projector = driver.runUntilShown(ProjectorActivity.class, 5000);
+        projector = openFromHome(text(R.string.projector), ProjectorActivity.class, 5000);
     }
 
     /** Taps the Projector screen's background, which links to product 103. */

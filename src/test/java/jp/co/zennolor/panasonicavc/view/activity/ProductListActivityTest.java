@@ -35,9 +35,7 @@ public class ProductListActivityTest extends CatalogServerTestCase {
 
     @Test
     public void categoriesShowTheirImageAndExpandToTheirProductsWhichOpenTheirDetail() {
-        driver.firstLaunch(server.baseUrl(), false);
-        driver.click(text(R.string.projector));
-        driver.runUntilShown(ProjectorActivity.class, 20000);
+        openFromHome(text(R.string.projector), ProjectorActivity.class, 20000);
         driver.click(text(R.string.product_information));
         ProductListActivity screen = driver.runUntilShown(ProductListActivity.class, 20000);
         ListView list = screen.findViewById(R.id.listView);

@@ -28,9 +28,7 @@ public class SearchActivityTest extends CatalogServerTestCase {
 
     @Test
     public void searchFromADeviceScreenFindsItsProductsAndOptionsAndOpensPdfsAndSearchesAgain() {
-        driver.firstLaunch(server.baseUrl(), false);
-        driver.click(text(R.string.title_activity_pro_av));
-        SearchActivity search = searchFrom(driver.runUntilShown(ProAvActivity.class, 5000), "e 1");
+        SearchActivity search = searchFrom(openFromHome(text(R.string.title_activity_pro_av), ProAvActivity.class, 5000), "e 1");
         // every word must match: "PTZ Camera C2" and the switchers have an e but no 1
         assertEquals(Arrays.asList("[PTZ Cameras]", "PTZ Camera C1", "[Cables]", "HDMI Extender H1", "SDI Converter S1"), rows(search));
 
@@ -62,9 +60,7 @@ public class SearchActivityTest extends CatalogServerTestCase {
 
     @Test
     public void searchOfAllDeviceTypesGroupsWithImagesAndOpensTheProductsDetail() {
-        driver.firstLaunch(server.baseUrl(), false);
-        driver.click(text(R.string.catalog));
-        SearchActivity search = searchFrom(driver.runUntilShown(CatalogActivity.class, 5000), "e h");
+        SearchActivity search = searchFrom(openFromHome(text(R.string.catalog), CatalogActivity.class, 5000), "e h");
         assertEquals(Arrays.asList("[Switchers]", "Switcher S4", "Switcher S8", "[Cables]", "HDMI Extender H1"), rows(search));
         ListView list = search.findViewById(R.id.listView);
         assertTrue(hasImage(cell(list, 0).groupTitle));
