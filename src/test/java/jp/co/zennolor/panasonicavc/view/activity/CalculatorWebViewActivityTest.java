@@ -1,51 +1,34 @@
 package jp.co.zennolor.panasonicavc.view.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.AppDriverTestCase;
 import jp.co.zennolor.panasonicavc.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class CalculatorWebViewActivityTest {
-    private final AppDriver driver = new AppDriver();
-
-    @After
-    public void close() {
-        driver.close();
-    }
+public class CalculatorWebViewActivityTest extends AppDriverTestCase {
 
     @Test
     public void theProjectorsCalculatorButtonOpensTheCalculatorPageAndItsButtonsWork() {
         driver.start(new Intent(driver.app, ProjectorActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        driver.click(driver.app.getString(R.string.calculator_title));
+        driver.click(text(R.string.calculator_title));
         CalculatorWebViewActivity activity = driver.runUntilShown(CalculatorWebViewActivity.class, 1000);
-        assertEquals(driver.app.getString(R.string.calculator_title), ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+        assertEquals(text(R.string.calculator_title), ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
         WebView webView = activity.findViewById(R.id.webview);
         String page = shadowOf(webView).getLastLoadedUrl();
         assertEquals("https://vendor.example/projector/calculator/index.html", page);
 
-        ContentWebviewActivityTest.followLink(webView, page + "?lens=zoom");
-        activity.findViewById(R.id.btnBack).performClick();
-        driver.run(100);
-        assertEquals(page, webView.getOriginalUrl());
-        activity.findViewById(R.id.btnNext).performClick();
-        driver.run(100);
-        assertEquals(page + "?lens=zoom", webView.getOriginalUrl());
-        driver.click("Reload");
-        assertEquals(1, shadowOf(webView).getReloadInvocations());
-        driver.click("Close");
-        assertTrue(activity.isFinishing());
+        followLink(webView, page + "?lens=zoom");
+        assertBackNextReloadAndClose(activity, webView, R.id.btnBack, R.id.btnNext, page, page + "?lens=zoom");
     }
 
     @Test

@@ -11,23 +11,16 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.AppDriverTestCase;
 import jp.co.zennolor.panasonicavc.R;
 
 /** No screen of the app starts the case study screens: they are started by the intents they read. */
 @RunWith(RobolectricTestRunner.class)
-public class CaseStudiesActivityTest {
-    private final AppDriver driver = new AppDriver();
-
-    @After
-    public void close() {
-        driver.close();
-    }
+public class CaseStudiesActivityTest extends AppDriverTestCase {
 
     @Test
     public void theWebViewLoadsItsUrlAndItsButtonsWork() {
@@ -37,17 +30,8 @@ public class CaseStudiesActivityTest {
         WebView webView = activity.findViewById(R.id.webview);
         assertEquals(page, shadowOf(webView).getLastLoadedUrl());
 
-        ContentWebviewActivityTest.followLink(webView, page + "case1.html");
-        activity.findViewById(R.id.btn_prev).performClick();
-        driver.run(100);
-        assertEquals(page, webView.getOriginalUrl());
-        activity.findViewById(R.id.btn_next).performClick();
-        driver.run(100);
-        assertEquals(page + "case1.html", webView.getOriginalUrl());
-        driver.click("Reload");
-        assertEquals(1, shadowOf(webView).getReloadInvocations());
-        driver.click("Close");
-        assertTrue(activity.isFinishing());
+        followLink(webView, page + "case1.html");
+        assertBackNextReloadAndClose(activity, webView, R.id.btn_prev, R.id.btn_next, page, page + "case1.html");
     }
 
     @Test

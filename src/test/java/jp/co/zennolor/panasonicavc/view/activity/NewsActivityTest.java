@@ -16,45 +16,26 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import catalogserver.CatalogServer;
-import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.CatalogServerTestCase;
 import jp.co.zennolor.panasonicavc.R;
 import jp.co.zennolor.panasonicavc.entity.NewsBindData;
 import jp.co.zennolor.panasonicavc.sqlite.DBSQLite;
 import jp.co.zennolor.panasonicavc.view.custom.cell.NewsItemCell;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewsActivityTest {
-    private CatalogServer server;
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void startServer() throws Exception {
-        server = CatalogServer.start(0, new File("stubs/catalog"));
-    }
-
-    @After
-    public void stopServer() {
-        driver.close();
-        server.stop();
-    }
+public class NewsActivityTest extends CatalogServerTestCase {
 
     @Test
     public void newsFromHomeListsAllNewsNewestFirstAndOpensLinksAndProducts() {
-        driver.firstLaunch(server.baseUrl(), false);
-        driver.click(driver.app.getString(R.string.news_index));
-        NewsActivity news = driver.runUntilShown(NewsActivity.class, 5000);
+        NewsActivity news = openFromHome(text(R.string.news_index), NewsActivity.class, 5000);
         assertEquals(Arrays.asList("PJ Laser L100 released", "> PJ Laser L100", "> PJ Laser L200",
                 "Touch displays for classrooms", "> Touch T-43", "> Touch T-55",
                 "PTZ Camera C1 firmware update", "> PTZ Camera C1", "Catalog app maintenance"), rows(news));
@@ -87,9 +68,7 @@ public class NewsActivityTest {
 
     @Test
     public void newsFromADeviceScreenListsOnlyItsCategoryOrTheEmptyMessage() {
-        driver.firstLaunch(server.baseUrl(), false);
-        driver.click(driver.app.getString(R.string.projector));
-        ProjectorActivity projector = driver.runUntilShown(ProjectorActivity.class, 5000);
+        ProjectorActivity projector = openFromHome(text(R.string.projector), ProjectorActivity.class, 5000);
         projector.findViewById(R.id.info_btn).performClick();
         NewsActivity news = driver.runUntilShown(NewsActivity.class, 5000);
         assertEquals(Arrays.asList("PJ Laser L100 released", "> PJ Laser L100", "> PJ Laser L200"), rows(news));

@@ -15,23 +15,16 @@ import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.AppDriverTestCase;
 import jp.co.zennolor.panasonicavc.R;
 import jp.co.zennolor.panasonicavc.application.MyApplication;
 
 @RunWith(RobolectricTestRunner.class)
-public class NoteActivityTest {
-    private final AppDriver driver = new AppDriver();
-
-    @After
-    public void close() {
-        driver.close();
-    }
+public class NoteActivityTest extends AppDriverTestCase {
 
     @Test
     public void noteOpensTheTermsThePoliciesAndTheAnalyticsSetting() {
@@ -51,10 +44,10 @@ public class NoteActivityTest {
         terms.findViewById(R.id.button_back).performClick();
         driver.runUntilShown(NoteActivity.class, 1000);
 
-        driver.click(driver.app.getString(R.string.title_privacy_policy));
-        assertPage(driver.app.getString(R.string.title_privacy_policy), "https://app-vendor.example/support/mobile_app/privacy.html");
-        driver.click(driver.app.getString(R.string.title_instance_identifier_policy));
-        assertPage(driver.app.getString(R.string.title_instance_identifier_policy), "https://app-vendor.example/support/mobile_app/identifier.html");
+        driver.click(text(R.string.title_privacy_policy));
+        assertPage(text(R.string.title_privacy_policy), "https://app-vendor.example/support/mobile_app/privacy.html");
+        driver.click(text(R.string.title_instance_identifier_policy));
+        assertPage(text(R.string.title_instance_identifier_policy), "https://app-vendor.example/support/mobile_app/identifier.html");
 
         driver.click("Analytics Settings");
         AnalyticsSettingActivity setting = driver.runUntilShown(AnalyticsSettingActivity.class, 1000);

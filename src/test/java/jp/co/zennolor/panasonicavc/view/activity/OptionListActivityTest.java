@@ -5,51 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.ListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
-import catalogserver.CatalogServer;
-import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.CatalogServerTestCase;
 import jp.co.zennolor.panasonicavc.R;
 import jp.co.zennolor.panasonicavc.view.custom.cell.OptionItemCell;
 
 @RunWith(RobolectricTestRunner.class)
-public class OptionListActivityTest {
-    private CatalogServer server;
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void startServer() throws Exception {
-        server = CatalogServer.start(0, new File("stubs/catalog"));
-    }
-
-    @After
-    public void stopServer() {
-        driver.close();
-        server.stop();
-    }
-
-    private static boolean hasImage(ImageView view) {
-        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null;
-    }
+public class OptionListActivityTest extends CatalogServerTestCase {
 
     @Test
     public void aCategoryExpandsToItsOptionsWithTheirPdfsWhichOpenInTheOptionDetailAndAViewer() {
-        driver.firstLaunch(server.baseUrl(), false);
-        driver.click(driver.app.getString(R.string.display));
-        driver.runUntilShown(ProDisplayActivity.class, 20000);
-        driver.click(driver.app.getString(R.string.option_accessories));
+        openFromHome(text(R.string.display), ProDisplayActivity.class, 20000);
+        driver.click(text(R.string.option_accessories));
         OptionListActivity screen = driver.runUntilShown(OptionListActivity.class, 20000);
         ListView list = screen.findViewById(R.id.listView);
         assertEquals(1, list.getCount());

@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Environment;
@@ -17,7 +16,6 @@ import android.webkit.WebViewClient;
 
 import com.google.android.youtube.player.YouTubePlayerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,29 +30,17 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import catalogserver.CatalogServer;
-import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.CatalogServerTestCase;
 import jp.co.zennolor.panasonicavc.R;
 import jp.co.zennolor.panasonicavc.sqlite.DBSQLite;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProductDetailActivityTest {
-    private CatalogServer server;
-    private final AppDriver driver = new AppDriver();
+public class ProductDetailActivityTest extends CatalogServerTestCase {
     private ProjectorActivity projector;
 
     @Before
-    public void startServer() throws Exception {
-        server = CatalogServer.start(0, new File("stubs/catalog"));
-        driver.firstLaunch(server.baseUrl(), false);
-        driver.click(driver.app.getString(R.string.projector));
-        projector = driver.runUntilShown(ProjectorActivity.class, 5000);
-    }
-
-    @After
-    public void stopServer() {
-        driver.close();
-        server.stop();
+    public void openProjector() {
+        projector = openFromHome(text(R.string.projector), ProjectorActivity.class, 5000);
     }
 
     /** Taps the Projector screen's background, which links to product 103. */
@@ -86,10 +72,6 @@ public class ProductDetailActivityTest {
             }
         }
         return sb.toString();
-    }
-
-    private String text(int id) {
-        return driver.app.getString(id);
     }
 
     @Test
@@ -146,10 +128,7 @@ public class ProductDetailActivityTest {
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         downloads.mkdirs();
         client.shouldOverrideUrlLoading(webView, links.get(0));
-        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        assertEquals(storage[0], shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(driver.app).grantPermissions(storage[0]);
-        detail.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        driver.grantAskedPermission(detail, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         driver.runUntil(() -> text(R.string.catalog_finished_download).equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertEquals("%PDF", new String(Files.readAllBytes(new File(downloads, "catalog_103.pdf").toPath()), "US-ASCII").substring(0, 4));
         assertEquals("103,1,en,catalog_103.pdf;", rows("SELECT id, category, language, name FROM pdf"));

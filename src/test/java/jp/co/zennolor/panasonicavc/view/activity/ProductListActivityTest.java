@@ -5,13 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,35 +16,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import catalogserver.CatalogServer;
-import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.CatalogServerTestCase;
 import jp.co.zennolor.panasonicavc.R;
 import jp.co.zennolor.panasonicavc.view.custom.cell.ProductItemCell;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProductListActivityTest {
-    private CatalogServer server;
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void startServer() throws Exception {
-        server = CatalogServer.start(0, new File("stubs/catalog"));
-    }
-
-    @After
-    public void stopServer() {
-        driver.close();
-        server.stop();
-    }
+public class ProductListActivityTest extends CatalogServerTestCase {
 
     private List<ProductItemCell> rows(ListView list) {
         List<ProductItemCell> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) rows.add((ProductItemCell) list.getChildAt(i));
         return rows;
-    }
-
-    private static boolean hasImage(ImageView view) {
-        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null;
     }
 
     private int labelOf(ProductItemCell row) {
@@ -57,10 +35,8 @@ public class ProductListActivityTest {
 
     @Test
     public void categoriesShowTheirImageAndExpandToTheirProductsWhichOpenTheirDetail() {
-        driver.firstLaunch(server.baseUrl(), false);
-        driver.click(driver.app.getString(R.string.projector));
-        driver.runUntilShown(ProjectorActivity.class, 20000);
-        driver.click(driver.app.getString(R.string.product_information));
+        openFromHome(text(R.string.projector), ProjectorActivity.class, 20000);
+        driver.click(text(R.string.product_information));
         ProductListActivity screen = driver.runUntilShown(ProductListActivity.class, 20000);
         ListView list = screen.findViewById(R.id.listView);
         assertEquals(2, list.getCount());

@@ -6,50 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SearchView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import catalogserver.CatalogServer;
-import jp.co.zennolor.panasonicavc.AppDriver;
+import jp.co.zennolor.panasonicavc.CatalogServerTestCase;
 import jp.co.zennolor.panasonicavc.R;
 import jp.co.zennolor.panasonicavc.entity.SearchBindData;
 import jp.co.zennolor.panasonicavc.view.custom.cell.SearchItemCell;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
-    private CatalogServer server;
-    private final AppDriver driver = new AppDriver();
-
-    @Before
-    public void startServer() throws Exception {
-        server = CatalogServer.start(0, new File("stubs/catalog"));
-    }
-
-    @After
-    public void stopServer() {
-        driver.close();
-        server.stop();
-    }
+public class SearchActivityTest extends CatalogServerTestCase {
 
     @Test
     public void searchFromADeviceScreenFindsItsProductsAndOptionsAndOpensPdfsAndSearchesAgain() {
-        driver.firstLaunch(server.baseUrl(), false);
-        driver.click(driver.app.getString(R.string.title_activity_pro_av));
-        SearchActivity search = searchFrom(driver.runUntilShown(ProAvActivity.class, 5000), "e 1");
+        SearchActivity search = searchFrom(openFromHome(text(R.string.title_activity_pro_av), ProAvActivity.class, 5000), "e 1");
         // every word must match: "PTZ Camera C2" and the switchers have an e but no 1
         assertEquals(Arrays.asList("[PTZ Cameras]", "PTZ Camera C1", "[Cables]", "HDMI Extender H1", "SDI Converter S1"), rows(search));
 
@@ -81,9 +60,7 @@ public class SearchActivityTest {
 
     @Test
     public void searchOfAllDeviceTypesGroupsWithImagesAndOpensTheProductsDetail() {
-        driver.firstLaunch(server.baseUrl(), false);
-        driver.click(driver.app.getString(R.string.catalog));
-        SearchActivity search = searchFrom(driver.runUntilShown(CatalogActivity.class, 5000), "e h");
+        SearchActivity search = searchFrom(openFromHome(text(R.string.catalog), CatalogActivity.class, 5000), "e h");
         assertEquals(Arrays.asList("[Switchers]", "Switcher S4", "Switcher S8", "[Cables]", "HDMI Extender H1"), rows(search));
         ListView list = search.findViewById(R.id.listView);
         assertTrue(hasImage(cell(list, 0).groupTitle));
@@ -114,10 +91,6 @@ public class SearchActivityTest {
             rows.add(row.isProduct() ? row.productName : row.isOption() ? row.optionName : "[" + row.categoryName + "]");
         }
         return rows;
-    }
-
-    private static boolean hasImage(ImageView view) {
-        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null;
     }
 
     private static SearchItemCell cell(ListView list, int position) {

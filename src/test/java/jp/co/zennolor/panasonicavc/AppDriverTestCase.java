@@ -1,0 +1,81 @@
+package jp.co.zennolor.panasonicavc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+
+import org.junit.After;
+import org.robolectric.shadows.ShadowToast;
+
+import jp.co.zennolor.panasonicavc.sqlite.DBSQLite;
+
+/**
+ * A test of the app through an {@link AppDriver}, whose activities are destroyed after each test.
+ * Abstract and without tests of its own, so it is not run by itself.
+ */
+public abstract class AppDriverTestCase {
+    protected final AppDriver driver = new AppDriver();
+
+    @After
+    public void close() {
+        driver.close();
+    }
+
+    protected String text(int id) {
+        return driver.app.getString(id);
+    }
+
+    protected static boolean hasImage(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null;
+    }
+
+    /** The number that the count query {@code sql} gives on the app's database. */
+    protected long count(String sql) {
+        try (Cursor c = new DBSQLite(driver.app).getReadableDatabase().rawQuery(sql, null)) {
+            c.moveToFirst();
+            return c.getLong(0);
+        }
+    }
+
+    /** The download toast shows, then the app says the download has finished. */
+    protected void waitForDownload() {
+        assertEquals(text(R.string.catalog_start_download), ShadowToast.getTextOfLatestToast());
+        driver.runUntil(() -> text(R.string.catalog_finished_download).equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    /** The first page has loaded and the user taps a link to {@code url}, which the WebView follows. */
+    protected static void followLink(WebView webView, String url) {
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        shadowOf(webView).pushEntryToHistory(shadowOf(webView).getLastLoadedUrl());
+        assertFalse(client.shouldOverrideUrlLoading(webView, url));
+        webView.loadUrl(url);
+        shadowOf(webView).pushEntryToHistory(url);
+        client.onPageFinished(webView, url);
+    }
+
+    /**
+     * With {@code link} followed from {@code page}, the screen's back button shows {@code page} again, its
+     * next button {@code link}, Reload reloads the WebView and Close finishes the screen.
+     */
+    protected void assertBackNextReloadAndClose(Activity screen, WebView webView, int backButton, int nextButton,
+                                                String page, String link) {
+        screen.findViewById(backButton).performClick();
+        driver.run(100);
+        assertEquals(page, webView.getOriginalUrl());
+        screen.findViewById(nextButton).performClick();
+        driver.run(100);
+        assertEquals(link, webView.getOriginalUrl());
+        driver.click("Reload");
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+        driver.click("Close");
+        assertTrue(screen.isFinishing());
+    }
+}
