@@ -92,6 +92,17 @@ public class SplashActivityTest extends CatalogServerTestCase {
     }
 
     @Test
+    public void anImageTheServerLacksDoesNotStopTheLaunch() {
+        server.change("list_category_image", "image_name", "p_1_1", "image_url", "{base}img/none.png");
+        server.change("banner", "image_name", "banner_top_1.png", "image_url", "{base}img/none.png");
+        driver.firstLaunch(server.baseUrl(), false);
+        assertTrue(new File(driver.app.getFilesDir(), "p_1_2.jpg").exists());
+        assertFalse(new File(driver.app.getFilesDir(), "banner_top_1.png").exists());
+        assertTrue(new File(driver.app.getFilesDir(), "banner_top_2.png").exists());
+        assertTrue(new File(driver.app.getFilesDir(), "bg_top.png").exists());
+    }
+
+    @Test
     public void aNewerVersionOnTheServerAsksForTheUpdate() {
         server.change("force_update", "device_code", "a", "version", 2);
         driver.launchFromLauncher();
