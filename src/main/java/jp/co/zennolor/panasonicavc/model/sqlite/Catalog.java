@@ -22,11 +22,12 @@ public class Catalog {
     }
 
     /**
-     * Both category and id must match, so an id is only removed within its own category.
+     * Category, id and name must match, so an id is only removed within its own category, and
+     * of the PDFs from Downloads (all id 0, category 0) only the one named.
      */
-    public Boolean deleteCatalog(String category, String id) {
-        String whereClause = "category = ? AND id = ?";
-        String[] whereArgs = new String[]{category, id};
+    public Boolean deleteCatalog(String category, String id, String name) {
+        String whereClause = "category = ? AND id = ? AND name = ?";
+        String[] whereArgs = new String[]{category, id, name};
         long ret = database.delete("pdf", whereClause, whereArgs);
         return ret != -1;
     }

@@ -268,9 +268,10 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
         View catalogName = view.findViewById(R.id.catalog_name);
         String tag = (String) catalogName.getTag();
         Log.d("test",tag);
-        // The tag must look like "<languageCode>_<digits>_<digits>.pdf". With code "xx", the tag
-        // "xx_3_12.pdf" gives oem 3 and cat 12. Tags that don't match show no dialog.
-        Pattern p = Pattern.compile("^" + language.languageCode + "_([\\d]*)_([\\d]*).pdf$");
+        // The tag must look like "<languageCode>_<digits>_<digits>.pdf", or "_0_0.pdf" for a PDF
+        // from Downloads, which is saved with no language. With code "xx", the tag "xx_3_12.pdf"
+        // gives oem 3 and cat 12. Tags that don't match show no dialog.
+        Pattern p = Pattern.compile("^(?:" + language.languageCode + ")?_([\\d]*)_([\\d]*).pdf$");
         Matcher m = p.matcher(tag);
         if (m.find()) {
             confirmDelete(Integer.valueOf(m.group(1)), Integer.valueOf(m.group(2)), position);
@@ -292,7 +293,7 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
         alertDialogBuilder.setPositiveButton(R.string.catalog_delete_yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                catalog.deleteCatalog(String.valueOf(oem), String.valueOf(cat));
+                catalog.deleteCatalog(String.valueOf(oem), String.valueOf(cat), pdfs.get(position).getName());
                 // position was captured at the long press and indexes pdfs, so the row is dropped
                 // from the same list the adapter was built on.
                 adapter.remove(pdfs.get(position));

@@ -55,9 +55,15 @@ public class CatalogActivityTest extends CatalogServerTestCase {
         driver.click(text(R.string.title_fragment_pj_catalog));
         driver.listCell("PJ Laser L200", DownloadItemCell.class).findViewById(R.id.btnCategory).performClick();
         driver.run(200);
-        driver.listCell("catalog_102.pdf", DownloadItemCell.class).findViewById(R.id.btn_download).performClick();
-        driver.grantAskedPermission(downloads, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        waitForDownload();
+        for (String pdf : new String[]{"catalog_102.pdf", "catalog_103.pdf"}) {
+            if (pdf.equals("catalog_103.pdf")) {
+                driver.listCell("PJ Mobile M10", DownloadItemCell.class).findViewById(R.id.btnCategory).performClick();
+                driver.run(200);
+            }
+            driver.listCell(pdf, DownloadItemCell.class).findViewById(R.id.btn_download).performClick();
+            driver.grantAskedPermission(downloads, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            waitForDownload();
+        }
         downloads.findViewById(R.id.btnBack).performClick();
         driver.run(200);
         downloads.findViewById(R.id.btnClose).performClick();
@@ -66,12 +72,13 @@ public class CatalogActivityTest extends CatalogServerTestCase {
         driver.click(text(R.string.catalog));
         CatalogActivity shelf = driver.runUntilShown(CatalogActivity.class, 5000);
         ListView list = shelf.findViewById(R.id.listView);
-        assertEquals(2, list.getChildCount());
-        assertEquals("catalog_102.pdf", name(list, 0));
-        assertEquals("catalog_101.pdf", name(list, 1));
+        assertEquals(3, list.getChildCount());
+        assertEquals("catalog_103.pdf", name(list, 0));
+        assertEquals("catalog_102.pdf", name(list, 1));
+        assertEquals("catalog_101.pdf", name(list, 2));
 
         // a tap opens the file through the FileProvider
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        list.performItemClick(list.getChildAt(1), 1, 1);
         driver.run(100);
         Intent open = driver.external.get(driver.external.size() - 1);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
@@ -85,14 +92,18 @@ public class CatalogActivityTest extends CatalogServerTestCase {
             assertEquals(saved.length(), c.getLong(c.getColumnIndex(OpenableColumns.SIZE)));
         }
 
-        // a long press asks, and yes removes it
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
-        assertTrue(driver.screenText().contains("[dialog]\n" + text(R.string.catalog_delete_item)));
-        driver.click(text(R.string.catalog_delete_yes));
-        driver.run(100);
+        // a long press asks, and yes removes it alone: one from product detail, one from Downloads
+        for (int position : new int[]{2, 0}) {
+            list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, position);
+            assertTrue(driver.screenText().contains("[dialog]\n" + text(R.string.catalog_delete_item)));
+            driver.click(text(R.string.catalog_delete_yes));
+            driver.run(100);
+        }
         assertEquals(1, list.getChildCount());
         assertEquals("catalog_102.pdf", name(list, 0));
         try (Cursor c = new DBSQLite(driver.app).getReadableDatabase().rawQuery("SELECT name FROM pdf", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("catalog_102.pdf", c.getString(0));
             assertEquals(1, c.getCount());
         }
     }
