@@ -53,14 +53,10 @@ public class CatalogActivityTest extends CatalogServerTestCase {
         driver.click("Downloads");
         Activity downloads = driver.runUntilShown(DownloadsActivity.class, 5000);
         driver.click(text(R.string.title_fragment_pj_catalog));
-        driver.listCell("PJ Laser L200", DownloadItemCell.class).findViewById(R.id.btnCategory).performClick();
-        driver.run(200);
-        for (String pdf : new String[]{"catalog_102.pdf", "catalog_103.pdf"}) {
-            if (pdf.equals("catalog_103.pdf")) {
-                driver.listCell("PJ Mobile M10", DownloadItemCell.class).findViewById(R.id.btnCategory).performClick();
-                driver.run(200);
-            }
-            driver.listCell(pdf, DownloadItemCell.class).findViewById(R.id.btn_download).performClick();
+        for (String[] productAndPdf : new String[][]{{"PJ Laser L200", "catalog_102.pdf"}, {"PJ Mobile M10", "catalog_103.pdf"}}) {
+            driver.listCell(productAndPdf[0], DownloadItemCell.class).findViewById(R.id.btnCategory).performClick();
+            driver.run(200);
+            driver.listCell(productAndPdf[1], DownloadItemCell.class).findViewById(R.id.btn_download).performClick();
             driver.grantAskedPermission(downloads, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             waitForDownload();
         }
