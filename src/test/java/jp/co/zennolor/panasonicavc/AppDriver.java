@@ -11,7 +11,10 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +47,11 @@ public class AppDriver {
     private final List<Class<?>> started = new ArrayList<>();
     /** The intents the app sent to other apps (browser, viewers, ...), oldest first. */
     public final List<Intent> external = new ArrayList<>();
+
+    public AppDriver() {
+        // as on a device, the public Download folder lies in the external storage directory
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+    }
 
     public Activity launchFromLauncher() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -176,7 +185,10 @@ public class AppDriver {
         }
     }
 
-    /** Clicks the shown view whose text is {@code text}, in the dialogs first, then in the activity. */
+    /**
+     * Clicks the shown view whose text is {@code text}, in the dialogs first, then in the activity; one
+     * that is not clickable is tapped at its centre, as a finger does.
+     */
     public void click(String text) {
         List<View> roots = new ArrayList<>();
         for (Dialog dialog : dialogs()) roots.add(dialog.getWindow().getDecorView());
@@ -184,12 +196,26 @@ public class AppDriver {
         for (View root : roots) {
             View view = find(root, text, true);
             if (view != null) {
-                view.performClick();
+                if (view.isClickable()) view.performClick();
+                else tap(view);
                 step();
                 return;
             }
         }
         throw new AssertionError("no \"" + text + "\" on screen:\n" + screenText());
+    }
+
+    /** ACTION_DOWN then ACTION_UP at the centre of {@code view}, dispatched to the window it is in. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** The {@code cellClass} list cell of the current activity that shows exactly {@code text}, case and all. */

@@ -15,11 +15,9 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -30,12 +28,6 @@ import jp.co.zennolor.panasonicavc.view.custom.cell.DownloadItemCell;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatalogActivityTest extends CatalogServerTestCase {
-
-    @Before
-    public void putDownloadFolderInExternalStorage() {
-        // as on a device, the public Download folder lies in the external storage directory
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
-    }
 
     @Test
     public void theShelfListsThePdfsDownloadedNewestFirstOpensOneThroughTheFileProviderAndDeletesOneAfterAsking() throws Exception {
