@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -47,6 +48,8 @@ public class AppDriver {
     private final List<Class<?>> started = new ArrayList<>();
     /** The intents the app sent to other apps (browser, viewers, ...), oldest first. */
     public final List<Intent> external = new ArrayList<>();
+    /** The permission requests the user has answered. */
+    private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
 
     public AppDriver() {
         // as on a device, the public Download folder lies in the external storage directory
@@ -164,7 +167,7 @@ public class AppDriver {
         return shown;
     }
 
-    /** The texts on screen: the current activity's, then each dialog's. */
+    /** The texts on screen: the current activity's, then each dialog's, then the system's permission prompt. */
     public String screenText() {
         StringBuilder sb = new StringBuilder();
         if (current() != null) texts(current().getWindow().getDecorView(), sb);
@@ -172,7 +175,16 @@ public class AppDriver {
             sb.append("[dialog]\n");
             texts(dialog.getWindow().getDecorView(), sb);
         }
+        ShadowActivity.PermissionsRequest asked = askedPermission();
+        if (asked != null) sb.append("[permission] ").append(asked.requestedPermissions[0]).append("\nAllow\nDon't allow\n");
         return sb.toString();
+    }
+
+    /** The permission request of the current activity that the user has not answered yet, or null. */
+    private ShadowActivity.PermissionsRequest askedPermission() {
+        ShadowActivity.PermissionsRequest request = current() == null ? null : shadowOf(current()).getLastRequestedPermission();
+        for (ShadowActivity.PermissionsRequest done : answered) if (done == request) return null;
+        return request;
     }
 
     private static void texts(View view, StringBuilder sb) {
@@ -190,19 +202,33 @@ public class AppDriver {
      * that is not clickable is tapped at its centre, as a finger does.
      */
     public void click(String text) {
+        ShadowActivity.PermissionsRequest asked = askedPermission();
+        if (asked != null && text.matches("(?i)Allow|Don't allow")) {
+            answer(current(), asked, text.equalsIgnoreCase("Allow"));
+            step();
+            return;
+        }
+        View view = shown(text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" on screen:\n" + screenText());
+        if (view.isClickable()) view.performClick();
+        else tap(view);
+        step();
+    }
+
+    /** Whether {@code text} is on screen, in any case: a text, the word on an image button, or a permission prompt's answer. */
+    public boolean shows(String text) {
+        return askedPermission() != null && text.matches("(?i)Allow|Don't allow") || shown(text) != null;
+    }
+
+    private View shown(String text) {
         List<View> roots = new ArrayList<>();
         for (Dialog dialog : dialogs()) roots.add(dialog.getWindow().getDecorView());
         roots.add(current().getWindow().getDecorView());
         for (View root : roots) {
             View view = find(root, text, true);
-            if (view != null) {
-                if (view.isClickable()) view.performClick();
-                else tap(view);
-                step();
-                return;
-            }
+            if (view != null) return view;
         }
-        throw new AssertionError("no \"" + text + "\" on screen:\n" + screenText());
+        return null;
     }
 
     /** ACTION_DOWN then ACTION_UP at the centre of {@code view}, dispatched to the window it is in. */
@@ -226,13 +252,15 @@ public class AppDriver {
         return cellClass.cast(found);
     }
 
-    /** The first shown view under {@code view} whose text is {@code text}, in any case if {@code ignoreCase}. */
+    /**
+     * The first shown view under {@code view} whose text is {@code text}, in any case if {@code ignoreCase};
+     * an image button's text is the word it shows, its content description.
+     */
     private static View find(View view, String text, boolean ignoreCase) {
         if (!view.isShown()) return null;
-        if (view instanceof TextView) {
-            CharSequence shown = ((TextView) view).getText();
-            if (ignoreCase ? text.equalsIgnoreCase(shown.toString()) : text.contentEquals(shown)) return view;
-        }
+        CharSequence shown = view instanceof TextView ? ((TextView) view).getText()
+                : view instanceof ImageButton ? view.getContentDescription() : null;
+        if (shown != null && (ignoreCase ? text.equalsIgnoreCase(shown.toString()) : text.contentEquals(shown))) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text, ignoreCase);
@@ -254,9 +282,14 @@ public class AppDriver {
     public void grantAskedPermission(Activity activity, String permission) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(permission, request.requestedPermissions[0]);
-        shadowOf(app).grantPermissions(permission);
+        answer(activity, request, true);
+    }
+
+    private void answer(Activity activity, ShadowActivity.PermissionsRequest request, boolean allow) {
+        answered.add(request);
+        if (allow) shadowOf(app).grantPermissions(request.requestedPermissions);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
+                new int[]{allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
     }
 
     /** Draws the current activity, and each dialog centred over it, into a PNG file. */

@@ -30,7 +30,7 @@ public class StartApp {
         // -Dclicks=Allow,OK,... taps each text in turn, as a user would, once it is on screen
         for (String text : System.getProperty("clicks", "").split(",")) {
             if (text.isEmpty()) continue;
-            driver.runUntil(() -> driver.screenText().toLowerCase().contains(text.toLowerCase()), 30000);
+            driver.runUntil(() -> driver.shows(text), 30000);
             driver.click(text);
             waitForUser(driver);
         }
