@@ -15,6 +15,15 @@ import android.widget.ImageView;
 import org.junit.After;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
 import jp.co.zennolor.panasonicavc.sqlite.DBSQLite;
 
 /**
@@ -49,6 +58,25 @@ public abstract class AppDriverTestCase {
     protected void waitForDownload() {
         assertEquals(text(R.string.catalog_start_download), ShadowToast.getTextOfLatestToast());
         driver.runUntil(() -> text(R.string.catalog_finished_download).equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    /**
+     * The URL of {@code name} on a server whose connection drops partway through the body: it answers
+     * once, sends the first 10 bytes and closes before the body's end.
+     */
+    protected static String cutOffUrl(String name) throws IOException {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (ServerSocket s = server; Socket socket = s.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                while (!request.readLine().isEmpty()) { }
+                OutputStream out = socket.getOutputStream();
+                out.write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n3e8\r\n0123456789".getBytes(StandardCharsets.US_ASCII));
+                out.flush();
+            } catch (IOException ignored) {
+            }
+        }).start();
+        return "http://127.0.0.1:" + server.getLocalPort() + "/" + name;
     }
 
     /** The first page has loaded and the user taps a link to {@code url}, which the WebView follows. */

@@ -24,6 +24,10 @@ public class PdfLoaderEntity {
 		return this.enabled;
 	}
 
+	public Boolean getSucceeded() {
+		return this.succeeded;
+	}
+
 	public void setSucceeded(Boolean succeeded) {
 		this.succeeded = succeeded;
 	}

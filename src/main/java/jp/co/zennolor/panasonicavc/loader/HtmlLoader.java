@@ -42,6 +42,7 @@ public class HtmlLoader extends AsyncTaskLoader {
         URL urlUrl = null;
         DataInputStream dis = null;
         BufferedOutputStream bos = null;
+        boolean failed = false;
 
         try {
             //GET 発行
@@ -77,13 +78,15 @@ public class HtmlLoader extends AsyncTaskLoader {
             // close.
             bos.flush();
         } catch (Throwable t) {
-            // errors are ignored; the streams are closed below
+            // the streams are closed below and the download reports failure
+            failed = true;
         } finally {
             try {
                 dis.close();
                 bos.close();
+                httpCon.disconnect();
                 Log.d("test", "completed");
-                return true;
+                return !failed;
             } catch (Exception e) {
                 try {
                     e.printStackTrace();

@@ -74,12 +74,15 @@ public class ListImageLoader extends AsyncTaskLoader {
 
                 InputStream is = httpCon.getInputStream();
                 bitmap = BitmapFactory.decodeStream(is);
+                is.close();
+                httpCon.disconnect();
 
                 //ファイル出力ストリームの構築
                 bos = new BufferedOutputStream(getContext().getApplicationContext().openFileOutput(fileName, Context.MODE_PRIVATE));
 
                 // Re-encodes a mutable ARGB_8888 copy as JPEG at quality 100. If decodeStream
-                // returned null, this throws and the method returns null.
+                // returned null, this throws, the empty file is deleted below and the method
+                // returns null.
                 bitmap.copy(Bitmap.Config.ARGB_8888, true).compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 bos.close();
             } else {
@@ -87,6 +90,7 @@ public class ListImageLoader extends AsyncTaskLoader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            getContext().deleteFile(fileName);
             bitmap = null;
         }
         return bitmap;

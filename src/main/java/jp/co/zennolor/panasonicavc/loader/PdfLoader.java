@@ -66,7 +66,6 @@ public class PdfLoader extends AsyncTaskLoader {
         DataInputStream dis = null;
         BufferedOutputStream bos = null;
 
-        final Boolean processed = true;
         final Boolean notProcessed = false;
 
         PdfLoaderEntity entity = new PdfLoaderEntity(fileName, url, flag);
@@ -136,7 +135,8 @@ public class PdfLoader extends AsyncTaskLoader {
                 dis.close();
                 bos.close();
                 Log.d("test", "PDFcompleted");
-                entity.setSucceeded(processed);
+                // Succeeded only when the whole body was read and written.
+                entity.setSucceeded(downloadFinished);
                 return entity;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -77,7 +77,7 @@ public class PdfManager implements LoaderManager.LoaderCallbacks<PdfLoaderEntity
      * @param showProgressFlag プログレス表示フラグ
      */
     public PdfManager(final Context context, final LoaderManager loaderManager, final Boolean showProgressFlag) {
-        // With this constructor, activity stays null.
+        // With this constructor, activity and fragmentManager stay null, so no progress can be shown.
         this.context = context;
         this.loaderManager = loaderManager;
         this.showProgressFlag = showProgressFlag;
@@ -94,6 +94,7 @@ public class PdfManager implements LoaderManager.LoaderCallbacks<PdfLoaderEntity
         // The application context is kept, so startActivity later needs FLAG_ACTIVITY_NEW_TASK.
         this.context = activity.getApplicationContext();
         this.loaderManager = activity.getSupportLoaderManager();
+        this.fragmentManager = activity.getSupportFragmentManager();
         this.showProgressFlag = showProgressFlag;
     }
 
@@ -136,10 +137,11 @@ public class PdfManager implements LoaderManager.LoaderCallbacks<PdfLoaderEntity
     public void onLoadFinished(final Loader<PdfLoaderEntity> loader, final PdfLoaderEntity loaderEntity) {
         // Loaderを終了
         loaderManager.destroyLoader(1);
-        // getEnabled false means a background download, which only shows a toast. true means the
-        // user asked to view the file, so it is opened.
+        // getEnabled false means a background download, which only shows a toast, of its end or its
+        // failure. true means the user asked to view the file, so it is opened.
         if (!loaderEntity.getEnabled()) { // バックグラウンド処理の場合は完了をトーストで通知する
-            Toast toast = Toast.makeText(loader.getContext(), R.string.catalog_finished_download, Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(loader.getContext(), loaderEntity.getSucceeded()
+                    ? R.string.catalog_finished_download : R.string.catalog_failed, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             Utility.logDebug("PdfManager, Background loading is finished.");

@@ -151,6 +151,18 @@ public class DownloadsActivityTest extends CatalogServerTestCase {
         assertEquals("application/pdf", view.getType());
     }
 
+    @Test
+    public void aDownloadCutOffPartwaySaysItFailed() throws Exception {
+        server.change("pdfDownload", "pdfFileName", "catalog_102.pdf", "pdfUrl", cutOffUrl("catalog_102.pdf"));
+        Activity downloads = openFromHome("Downloads", DownloadsActivity.class, 5000);
+        driver.click(text(R.string.title_fragment_pj_catalog));
+        driver.listCell("PJ Laser L200", DownloadItemCell.class).findViewById(R.id.btnCategory).performClick();
+        driver.run(200);
+        driver.listCell("catalog_102.pdf", DownloadItemCell.class).findViewById(R.id.btn_download).performClick();
+        driver.grantAskedPermission(downloads, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        driver.runUntil(() -> text(R.string.catalog_failed).equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
     /** The product names of the shown list, sorted. */
     private static String products(Activity activity) {
         ListAdapter adapter = ((ListView) activity.findViewById(R.id.listView)).getAdapter();
