@@ -80,13 +80,15 @@ public class Splash {
     /**
      * Reads every row of the user table once and keeps the list for later calls. On the first
      * load, currentUser ends up as the last row read. On later calls it is set to the first cached
-     * entry.
+     * entry, if there is one.
      */
     public List<User> loadUsers() {
         // The cached list is returned without querying again, so rows written since the first load
         // do not show up here.
         if (users != null) {
-            currentUser = users.get(0);
+            if (!users.isEmpty()) {
+                currentUser = users.get(0);
+            }
             return users;
         }
         users = new ArrayList<>();
@@ -385,9 +387,7 @@ public class Splash {
                             new String[] {intToString(response.getId()), response.getLanguage()});
                 } else {
                     ContentValues values = response.toContentValues();
-                    // This branch calls isEmpty on the update time directly, unlike the other save
-                    // methods, which check for null first.
-                    if (currentUser.getUpdateTime().isEmpty()) {
+                    if (currentUser.getUpdateTime() == null || currentUser.getUpdateTime().isEmpty()) {
                         database.insert("m_icon", "", values);
                         if (!response.getUrl().isEmpty()) {
                             activity.downloadIconImage(intToString(response.getId()), response.getUrl(), response.getLanguage());
@@ -843,6 +843,7 @@ public class Splash {
         if (response.getBgImages() != null && response.getBgImages().size() > 0) {
             bgImages = response.getBgImages();
         } else {
+            bgImages = null;
             activity.signalDataReady();
         }
         if (response.getBanners() != null && response.getBanners().size() > 0) {

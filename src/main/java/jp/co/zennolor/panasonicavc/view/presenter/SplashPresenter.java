@@ -79,8 +79,8 @@ public class SplashPresenter {
                 int currentVersion = ApplicationVersion.getVersionCode(activity.getApplicationContext());                   // アプリのバージョン
                 ForceUpdateDataResponse data = response.findForceUpdateData();                                           ;  // APIレスポンス(強制アップデート)
 
-                // アプリバージョンがAPIのバージョン以上
-                if (currentVersion >= data.getVersion()) {
+                // アプリバージョンがAPIのバージョン以上 (no entry: no forced update)
+                if (data == null || currentVersion >= data.getVersion()) {
                     EventBus.getDefault().post(new OnCallDataUpdateEvent());
                 }
 

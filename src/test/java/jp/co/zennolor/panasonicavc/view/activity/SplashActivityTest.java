@@ -95,10 +95,19 @@ public class SplashActivityTest extends CatalogServerTestCase {
     public void anImageTheServerLacksDoesNotStopTheLaunch() {
         server.change("list_category_image", "image_name", "p_1_1", "image_url", "{base}img/none.png");
         server.change("banner", "image_name", "banner_top_1.png", "image_url", "{base}img/none.png");
+        server.change("android_bg_image", "image_name", "bg_top.png", "url", "{base}img/none.png");
         driver.firstLaunch(server.baseUrl(), false);
         assertTrue(new File(driver.app.getFilesDir(), "p_1_2.jpg").exists());
         assertFalse(new File(driver.app.getFilesDir(), "banner_top_1.png").exists());
         assertTrue(new File(driver.app.getFilesDir(), "banner_top_2.png").exists());
+        assertFalse(new File(driver.app.getFilesDir(), "bg_top.png").exists());
+        assertTrue(new File(driver.app.getFilesDir(), "bg_pj.png").exists());
+    }
+
+    @Test
+    public void withNoBannersTheBackgroundsAreStillFetched() {
+        for (String screen : new String[]{"TOP", "PROJECTOR", "PRODISPLAY", "PROAV"}) server.change("banner", "screen", screen, "_deleted", 1);
+        driver.firstLaunch(server.baseUrl(), false);
         assertTrue(new File(driver.app.getFilesDir(), "bg_top.png").exists());
     }
 

@@ -26,11 +26,14 @@ public class ForceUpdateResponse {
     }
 
     /**
-     * Returns the first entry whose device code is "a", or null if none matches. Call only when
-     * force_update was present, since the list defaults to null.
+     * Returns the first entry whose device code is "a", or null if none matches or force_update
+     * was absent.
      */
     public ForceUpdateDataResponse findForceUpdateData() {
         ForceUpdateDataResponse result = null;
+        if (forceUpdates == null) {
+            return null;
+        }
         for (ForceUpdateDataResponse force : forceUpdates) {
             if (force.getDeviceCode().equals("a")) {
                 result = force;
