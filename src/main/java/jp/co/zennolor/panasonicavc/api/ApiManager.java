@@ -114,7 +114,11 @@ public class ApiManager {
                     public Bitmap apply(ResponseBody response) throws Exception {
                         // decodeStream returns null when the body is not a decodable image, and
                         // RxJava 2 does not accept null values in a stream.
-                        return BitmapFactory.decodeStream(response.byteStream());
+                        try {
+                            return BitmapFactory.decodeStream(response.byteStream());
+                        } finally {
+                            response.close();
+                        }
                     }
                 })
                 .subscribeOn(Schedulers.io())

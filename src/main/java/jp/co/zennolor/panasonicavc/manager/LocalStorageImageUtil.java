@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  *端末内データ保存.
@@ -77,7 +78,9 @@ public class LocalStorageImageUtil {
         try {
             // openFileInput throws FileNotFoundException, an IOException, for a missing file, and
             // decodeStream returns null for undecodable data. Both cases return null.
-            bitmap = BitmapFactory.decodeStream(context.openFileInput(fileName));
+            InputStream stream = context.openFileInput(fileName);
+            bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

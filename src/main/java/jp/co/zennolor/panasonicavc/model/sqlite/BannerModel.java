@@ -64,6 +64,7 @@ public class BannerModel extends BaseSqliteModel {
         while (cursor.moveToNext()) {
             listBanner.add(new BannerModelEntity(cursor));
         }
+        cursor.close();
         return listBanner;
     }
 }

@@ -31,11 +31,15 @@ public class BgImageModel extends BaseSqliteModel {
         SQLiteCursor cursor = queryCursor(sql.toString(), args);
 
         BgImageModelEntity bgImageModel = null;
-        // If several rows share the screen, the last row read wins. With no row the result stays
-        // null.
+        // If several rows share the screen, the last row read wins. With no row, or when the
+        // query failed, the result stays null.
+        if (cursor == null) {
+            return null;
+        }
         while (cursor.moveToNext()) {
             bgImageModel = new BgImageModelEntity(cursor);
         }
+        cursor.close();
 
         return bgImageModel;
     }
@@ -63,6 +67,7 @@ public class BgImageModel extends BaseSqliteModel {
             while (cursor.moveToNext()) {
                 listBgImage.add(new BgImageModelEntity(cursor));
             }
+            cursor.close();
         }
         return listBgImage;
     }

@@ -29,6 +29,6 @@ public class Catalog {
         String whereClause = "category = ? AND id = ? AND name = ?";
         String[] whereArgs = new String[]{category, id, name};
         long ret = database.delete("pdf", whereClause, whereArgs);
-        return ret != -1;
+        return ret > 0;
     }
 }

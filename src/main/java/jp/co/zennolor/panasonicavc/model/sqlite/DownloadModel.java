@@ -133,7 +133,9 @@ public class DownloadModel {
         // Matches only the fixed id, category and language values that insertPdf writes, so both
         // methods must change together.
         SQLiteCursor cursor = (SQLiteCursor) database.rawQuery("SELECT id, category, language, name, order_number FROM pdf WHERE id = ? AND category = ? AND language = ? AND name = ? ", new String[]{"0","0","",name});
-        return cursor.getCount() > 0;
+        boolean found = cursor.getCount() > 0;
+        cursor.close();
+        return found;
     }
 
     public boolean insertPdf(String name) {

@@ -94,6 +94,6 @@ public class Favorite {
         String whereClause = "category = ? AND id = ?";
         String[] whereArgs = new String[]{category, id};
         long ret = database.delete("favorite", whereClause, whereArgs);
-        return ret != -1;
+        return ret > 0;
     }
 }

@@ -21,7 +21,9 @@ public class ProductDetail {
         // A favorite is keyed by product id and current deviceType, the same pair addFavorite
         // writes.
         SQLiteCursor cursor = (SQLiteCursor) database.rawQuery("SELECT order_number, id, category FROM favorite WHERE id = ? AND category = ? ", new String[]{productId,String.valueOf(activity.deviceType)});
-        return cursor.getCount() > 0;
+        boolean found = cursor.getCount() > 0;
+        cursor.close();
+        return found;
     }
 
     public boolean addFavorite(String productId) {
@@ -39,7 +41,9 @@ public class ProductDetail {
         // under another language is not found.
         SQLiteCursor cursor = (SQLiteCursor) database.rawQuery("SELECT id, category, language, name, order_number FROM pdf WHERE id = ? AND category = ? AND language = ? ", new String[]{productId,String.valueOf(activity.deviceType), activity.language.languageCode});
         Log.d("test","PDF count: " + cursor.getCount());
-        return cursor.getCount() > 0;
+        boolean found = cursor.getCount() > 0;
+        cursor.close();
+        return found;
     }
 
     public boolean addPdf(String productId, String fileName) {

@@ -38,6 +38,7 @@ public class ProductModel extends BaseSqliteModel {
             while (cursor.moveToNext()) {
                 url = cursor.getString(0);
             }
+            cursor.close();
         }
 
         return url;
