@@ -91,6 +91,27 @@ public class NewsActivityTest extends CatalogServerTestCase {
         assertEquals(2, driver.startedCount(HomeActivity.class));
     }
 
+    @Test
+    public void aUrlGivenTwiceOrInsideALongerUrlLinksEachPlaceOnce() {
+        server.change("m_news", "id", 2, "msg1", "{base}pages/info.html and {base}pages/info.html");
+        server.change("m_news", "id", 2, "msg2", "{base}pages and {base}pages/info.html");
+        NewsActivity news = openFromHome(text(R.string.news_index), NewsActivity.class, 5000);
+        ListView list = news.findViewById(R.id.listView);
+        NewsItemCell cell = (NewsItemCell) list.getAdapter().getView(3, null, list);
+        String page = server.baseUrl() + "pages/info.html";
+        assertEquals(page + " and " + page, cell.msg1Text.getText().toString());
+        assertEquals(Arrays.asList(page, page), links(cell.msg1Text));
+        assertEquals(server.baseUrl() + "pages and " + page, cell.msg2Text.getText().toString());
+        assertEquals(Arrays.asList(server.baseUrl() + "pages", page), links(cell.msg2Text));
+    }
+
+    private static List<String> links(TextView view) {
+        Spanned text = (Spanned) view.getText();
+        List<String> links = new ArrayList<>();
+        for (URLSpan link : text.getSpans(0, text.length(), URLSpan.class)) links.add(link.getURL());
+        return links;
+    }
+
     private static List<String> rows(NewsActivity news) {
         List<String> rows = new ArrayList<>();
         for (NewsBindData row : news.newsList) rows.add(row.isNews() ? row.title : "> " + row.productName);

@@ -304,10 +304,14 @@ public class NewsItemCell extends LinearLayout {
 
     public String linkUrls(String text, List<String> urls) {
         //テキスト中のurlにahrefタグ付与
+        // urls holds the matches in text order, so each is wrapped once, at its first place after
+        // the link before it; a repeated URL or one inside a longer URL is not wrapped again.
+        int from = 0;
         for (int i = 0; i < urls.size(); i++) {
-            // Pattern.quote makes '.', '?' and '+' in the URL match literally. The URL character
-            // class excludes '$' and '\\', so the replacement text needs no escaping.
-            text = text.replaceAll(Pattern.quote(urls.get(i)), "<a href=\"" + urls.get(i) + "\">" + urls.get(i) + "</a>");
+            String link = "<a href=\"" + urls.get(i) + "\">" + urls.get(i) + "</a>";
+            int at = text.indexOf(urls.get(i), from);
+            text = text.substring(0, at) + link + text.substring(at + urls.get(i).length());
+            from = at + link.length();
         }
         return text;
     }
