@@ -44,8 +44,8 @@ import jp.co.zennolor.panasonicavc.view.adapter.NewsListCustomAdapter;
 public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
 
     /**
-     * The cursor and database stay open for the life of the screen. The list is built once, in
-     * onCreate.
+     * The list is built once, in onCreate, which then closes the cursor. The database is closed in
+     * onDestroy.
      */
     public SQLiteCursor cursor;
     public SQLiteDatabase database;
@@ -117,6 +117,7 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
                     NewsIcon newsIcon = new NewsIcon(cursor1);
                     bitmap = newsIcon.getBitmap();
                 }
+                cursor1.close();
 
                 // A non-numeric category id throws here, and the outer catch ends the list at this
                 // point.
@@ -139,6 +140,7 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
                     // products fills rows 0 to 2, and position ends at 2.
                     position++;
                 }
+                c.close();
                 // This steps past the news or last product row, onto the index of the next news
                 // row.
                 position++;
@@ -146,6 +148,7 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        cursor.close();
         listView.setAdapter(new NewsListCustomAdapter(this, newsList));
 
         TextView titleTextView = findViewById(R.id.title_text);
@@ -161,6 +164,12 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
     protected void onResume() {
         super.onResume();
         ((MyApplication) getApplication()).getAnalyticsClient().sendScreenView(AnalyticsScreenFactory.newsScreen());
+    }
+
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
     }
 
     public void onButtonClick(View view) {
