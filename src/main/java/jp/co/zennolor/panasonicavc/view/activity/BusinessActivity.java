@@ -110,7 +110,7 @@ public class BusinessActivity extends BaseActivity implements
 		final View mTitlebarFragmentContainer = findViewById(R.id.titlebarFragment);
 		final ViewGroup.LayoutParams lp = mTitlebarFragmentContainer.getLayoutParams();
 		// Fifty times the display density, e.g. 150 px at density 3.0.
-		final int searchLayoutHeight = (int)getResources().getDisplayMetrics().density * 50;
+		final int searchLayoutHeight = (int)(getResources().getDisplayMetrics().density * 50);
 		if(searchVisible){
 			searchLayout.setVisibility(View.VISIBLE);
 			searchLayout.setTranslationY(searchLayoutHeight);

@@ -96,7 +96,7 @@ public class BusinessDetailActivity extends BaseActivity implements
 		searchLayout = (RelativeLayout)findViewById(R.id.search_rl);
 		View mTitlebarFragmentContainer = findViewById(R.id.titlebarFragment);
 		final ViewGroup.LayoutParams lp = mTitlebarFragmentContainer.getLayoutParams();
-		final int searchLayoutHeight = (int)getResources().getDisplayMetrics().density * 50;
+		final int searchLayoutHeight = (int)(getResources().getDisplayMetrics().density * 50);
 		// searchVisible true means the bar is currently hidden; this branch shows it and flips the
 		// flag.
 		if(searchVisible){

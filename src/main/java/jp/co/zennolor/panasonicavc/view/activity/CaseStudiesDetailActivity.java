@@ -90,7 +90,7 @@ OnOkBtnClickListener {
 				final WindowManager.LayoutParams lp;
 				final DisplayMetrics dm = getResources().getDisplayMetrics();
 				// Places the dialog 50 dp below the top, e.g. 150 px at density 3.0.
-				final int searchLayoutHeight = (int)dm.density * 50;
+				final int searchLayoutHeight = (int)(dm.density * 50);
 				lp = alert.getWindow().getAttributes();
 				lp.gravity = Gravity.TOP;
 				lp.alpha = 0.9f;
@@ -183,7 +183,7 @@ OnOkBtnClickListener {
 		searchLayout = (RelativeLayout)findViewById(R.id.search_rl);
 		View mTitlebarFragmentContainer = findViewById(R.id.titlebarFragment);
 		final ViewGroup.LayoutParams lp = mTitlebarFragmentContainer.getLayoutParams();
-		final int searchLayoutHeight = (int)getResources().getDisplayMetrics().density * 50;
+		final int searchLayoutHeight = (int)(getResources().getDisplayMetrics().density * 50);
 		// searchVisible true means the bar is hidden; showing adds its height to the title
 		// container and hiding subtracts it, so calls must alternate.
 		if(searchVisible){

@@ -267,8 +267,8 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
 
         ViewGroup.LayoutParams params = titleView.getLayoutParams();
         float density = getResources().getDisplayMetrics().density;
-        // density is cast before multiplying. At density 2.75 this gives 2 * 50 = 100 px.
-        int defaultHeight = (int) density * 50;
+        // Fifty times the density, cast after multiplying. At density 2.75 this gives 137 px.
+        int defaultHeight = (int) (density * 50);
 
         if (searchVisible) {
 
