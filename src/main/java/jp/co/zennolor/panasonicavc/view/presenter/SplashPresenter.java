@@ -112,7 +112,7 @@ public class SplashPresenter {
             }
             @Override
             public void onError(Throwable e) {
-                Log.d("test",e.getMessage());
+                Log.d("test", String.valueOf(e.getMessage()));
                 new ApiFailureDialog(activity).show();
             }
 
