@@ -38,11 +38,11 @@ public class BannerAutoScrollViewPager extends AutoScrollViewPager {
         // 無限スクロールのフラグ（ループ）を立てる
         this.setCycle(true);
 
-        // 自動スクロール開始
-        this.startAutoScroll();
-
         // スクロールの間隔（ミリ秒）
         this.setInterval(5000);
+
+        // 自動スクロール開始
+        this.startAutoScroll();
 
         // スクロールのアニメーション/ページ送りの時間の倍率
         this.setScrollDurationFactor(3);

@@ -32,7 +32,7 @@ public class HomeActivityTest extends CatalogServerTestCase {
         ViewPager pager = home.findViewById(R.id.banner_view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
-        driver.run(2000);
+        driver.run(5000);
         assertEquals(1, pager.getCurrentItem());
 
         Intent product = tapBanner(home, pager, 0);
