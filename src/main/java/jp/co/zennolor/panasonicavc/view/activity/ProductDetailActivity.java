@@ -139,7 +139,7 @@ public class ProductDetailActivity extends BaseActivity {
                      }
                     else{
                         String content = readFileAsString(fileName, this);
-                        webView.loadData(content, "text/html", "utf-8");
+                        webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
                      }
                 } catch (IOException e) {
                     //取得失敗は一覧に戻る
@@ -227,9 +227,10 @@ public class ProductDetailActivity extends BaseActivity {
                             }
                         }
                     }
-                    // Runs for every link, so in-page navigation never goes ahead in this WebView.
+                    // Runs for every link, and true keeps the WebView from loading it, so in-page
+                    // navigation never goes ahead in this WebView.
                     view.stopLoading();
-                    return false;
+                    return true;
                 }
             });
         }
@@ -257,6 +258,12 @@ public class ProductDetailActivity extends BaseActivity {
                 client.setScreenName(AnalyticsScreenFactory.proavDetailScreen());
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
     }
 
     //詳細htmlの表示とローカル保存

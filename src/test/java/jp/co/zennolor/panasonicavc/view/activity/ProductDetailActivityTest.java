@@ -75,7 +75,7 @@ public class ProductDetailActivityTest extends CatalogServerTestCase {
     }
 
     @Test
-    public void onlineThePageIsFetchedAndCachedOfflineTheCopyOrTheOfflineDialogShows() {
+    public void onlineThePageIsFetchedAndCachedOfflineTheCopyOrTheOfflineDialogShows() throws Exception {
         ProductDetailActivity detail = openDetail();
         WebView webView = detail.findViewById(R.id.webview);
         assertEquals(server.baseUrl() + "webview/detail/en_1_103.html", shadowOf(webView).getLastLoadedUrl());
@@ -84,9 +84,12 @@ public class ProductDetailActivityTest extends CatalogServerTestCase {
         driver.click("Close");
         driver.runUntilShown(ProjectorActivity.class, 1000);
 
+        // offline the stored copy is shown whole, '#' and '%' too
+        String page = cachedPage().replace("</h1>", "</h1><p>Colour #1 at 100%</p>");
+        Files.write(cached("en_1_103.html").toPath(), page.getBytes("UTF-8"));
         shadowOf((ConnectivityManager) driver.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         detail = openDetail();
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadData().data.contains("<h1>PJ Mobile M10</h1>"));
+        assertEquals(page, shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
         driver.click("Close");
         driver.runUntilShown(ProjectorActivity.class, 1000);
 
@@ -136,12 +139,13 @@ public class ProductDetailActivityTest extends CatalogServerTestCase {
         assertTrue(driver.screenText().contains(text(R.string.catalog_already)));
         driver.click("OK");
 
-        client.shouldOverrideUrlLoading(webView, links.get(2));
+        // the app handles each link, and the WebView itself loads none
+        assertTrue(client.shouldOverrideUrlLoading(webView, links.get(2)));
         Intent view = shadowOf(driver.app).getNextStartedActivity();
         assertEquals(OptionDetailActivity.class.getName(), view.getComponent().getClassName());
         assertEquals(server.baseUrl() + "pdf/spec_103.pdf", view.getStringExtra("url"));
 
-        client.shouldOverrideUrlLoading(webView, links.get(1));
+        assertTrue(client.shouldOverrideUrlLoading(webView, links.get(1)));
         YouTubeActivity video = driver.runUntilShown(YouTubeActivity.class, 1000);
         YouTubePlayerView player = video.findViewById(R.id.view_player);
         assertEquals(List.of("demo103"), player.getLoadedVideoIds());
