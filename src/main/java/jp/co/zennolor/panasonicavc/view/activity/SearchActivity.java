@@ -161,6 +161,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     iconBitmapList.add(j, new Icon(cursor3).getBitmap());
                     j++;
                 }
+                cursor2.close();
+                cursor3.close();
                 // 画像を取得
                 imageName = "p_" + searchProductData.getDeviceType() +
                         "_" + searchProductData.getGroupId() + "_" + searchProductData.getProductId() + ".jpg";
@@ -259,6 +261,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     urlList.add(k, data.getUrl());
                     k++;
                 }
+                cursorPdfs.close();
                 // 画像を取得
                 String imageName = "o_" + searchOptionData.getDeviceType() +
                         "_" + searchOptionData.getGroupId() + "_" + searchOptionData.getOptionId() + ".jpg";
@@ -299,6 +302,14 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             TextView searchMsg = (TextView) findViewById(R.id.search_msg);
             searchMsg.setVisibility(View.VISIBLE);
         }
+        cursor1.close();
+        cursor4.close();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
     }
 
     @Override
@@ -397,9 +408,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         searchLayout.setBackgroundResource(R.color.gray);
         View titleView = findViewById(R.id.titlebarFragment);
         ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
-        // Density is truncated to an int before multiplying. At density 2.625 the offset is 2 * 50
-        // = 100 px, not 131.
-        int offset = (int)getResources().getDisplayMetrics().density * 50;
+        // 50dp in px: at density 2.625 the offset is 131 px.
+        int offset = (int)(getResources().getDisplayMetrics().density * 50);
         if (searchBarVisible) {
             searchLayout.setVisibility(View.VISIBLE);
             searchLayout.setTranslationY(offset);

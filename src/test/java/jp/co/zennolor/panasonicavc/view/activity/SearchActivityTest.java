@@ -13,6 +13,7 @@ import android.widget.SearchView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,6 +75,18 @@ public class SearchActivityTest extends CatalogServerTestCase {
         ProductDetailActivity detail = driver.runUntilShown(ProductDetailActivity.class, 5000);
         assertEquals("en_3_303.html", detail.getIntent().getStringExtra("html"));
         assertEquals(3, detail.getIntent().getIntExtra("device_type", 0));
+    }
+
+    @Test
+    @Config(qualifiers = "hdpi")
+    public void theSearchBarOpensBelowTheTitleBar50dpDown() {
+        SearchActivity search = (SearchActivity) driver.start(new Intent(driver.app, SearchActivity.class).putExtra("searchStr", "Laser"));
+        View title = search.findViewById(R.id.titlebarFragment);
+        int height = title.getHeight();
+        search.findViewById(R.id.search_btn).performClick();
+        // density 1.5: 50dp is 75 px
+        assertEquals(75f, search.findViewById(R.id.search_rl).getTranslationY(), 0);
+        assertEquals(height + 75, title.getLayoutParams().height);
     }
 
     /** Opens the title bar's search on {@code screen} and submits {@code query}, as a user does. */
