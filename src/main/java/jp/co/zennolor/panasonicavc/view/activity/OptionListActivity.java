@@ -117,6 +117,7 @@ public class OptionListActivity extends BaseActivity implements AdapterView.OnIt
                     icon, category.getId(), "down", null, null, null, null, null, null, null, null);
             bindDataList.add(bindData);
         }
+        categoryCursor.close();
 
         adapter = new OptionListCustomAdapter(this, bindDataList, this, loaderManager);
         listView.setAdapter(adapter);
@@ -209,9 +210,8 @@ public class OptionListActivity extends BaseActivity implements AdapterView.OnIt
         DisplayMetrics metrics = resource.getDisplayMetrics();
         //Density取得
         float scale = metrics.density;
-        // The cast applies to the density before multiplying. A density of 2.625 gives 2 * 50 =
-        // 100 px, and 3.0 gives 150 px.
-        int margin = (int)scale*50;
+        // 50dp in px: a density of 2.625 gives 131 px, and 3.0 gives 150 px.
+        int margin = (int)(scale*50);
 
         if (searchVisible){
             searchLayout.setVisibility(View.VISIBLE);
@@ -336,16 +336,15 @@ public class OptionListActivity extends BaseActivity implements AdapterView.OnIt
                         titles.add(i, opt.getTitle());
                         i++;
                     }
+                    optionPDFCursor.close();
 
                     while (optionImageCursor.moveToNext()) {
                         ImageList imageList= new ImageList(optionImageCursor);
                         // Only the last image row's URL is kept. With no rows it stays null.
                         url = imageList.getImageUrl();
                         Log.d("test", "imageUrl : " + imageList.getImageUrl());
-                        if (optionImageCursor.getCount() == optionImageCursor.getPosition()) {
-                            optionImageCursor.close();
-                        }
                     }
+                    optionImageCursor.close();
 
                     loadBitmap("o_" + option.getDeviceType() + "_" + option.getCategoryId() + "_" + option.getId() + ".jpg");
                     String fileName = "o_" + option.getDeviceType() + "_" + option.getCategoryId() + "_" + option.getId() + ".jpg";
@@ -364,6 +363,7 @@ public class OptionListActivity extends BaseActivity implements AdapterView.OnIt
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            optionCursor.close();
 
             Log.d("test", "position: " + button.index);
             if ("down".equals(optionBindData.arrowState)) {
@@ -382,6 +382,12 @@ public class OptionListActivity extends BaseActivity implements AdapterView.OnIt
             intent.putExtra("url", (String)v.getTag());
             startActivity(intent);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
     }
 
     // ファイルが開けない・閉じられない場合はnullを返す
