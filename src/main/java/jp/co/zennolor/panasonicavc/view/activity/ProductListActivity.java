@@ -118,6 +118,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
         } catch (final IOException e) {
             e.printStackTrace();
         }
+        categoryCursor.close();
 
         adapter = new ProductListCustomAdapter(this, productList, this, loaderManager);
         productListView.setAdapter(adapter);
@@ -209,8 +210,8 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
         searchLayout.setBackgroundResource(R.color.gray);
         titleBar = findViewById(R.id.titlebarFragment);
         titleBarLayoutParams = titleBar.getLayoutParams();
-        // The density is cut to an int before multiplying, so 2.0 gives 100 and 1.5 gives 50.
-        int searchbarHeight = (int) getResources().getDisplayMetrics().density * 50;
+        // 50dp in px, so 2.0 gives 100 and 1.5 gives 75.
+        int searchbarHeight = (int) (getResources().getDisplayMetrics().density * 50);
         // searchVisible is true while the bar is hidden, so this branch shows it.
         if (searchVisible) {
             searchLayout.setVisibility(View.VISIBLE);
@@ -368,8 +369,8 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
                         ImageList image = new ImageList(productImageState);
                         productImageUrl = image.getImageUrl();
                         Log.d("test", "ProductActivityImageUrl : " + productImageUrl + " productId : " + product.getId() + " productKind : " + product.getKind());
-                        productImageState.close();
                     }
+                    productImageState.close();
 
                     // The Bitmap returned here is discarded.
                     loadProductImage("p_" + product.getDeviceType() + "_" + product.getKind() + "_" + product.getId() + ".jpg");
@@ -420,6 +421,12 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
+    }
 
     /**
      * To load product image from the device
