@@ -27,7 +27,7 @@ public class DrivePdfPreviewActivity extends BaseActivity {
 
     private static final String EXTRA_KEY_URL = "url";
     /**
-     * The PDF url is appended to this as it is, with no encoding.
+     * The PDF url is appended to this encoded, as the value of the url parameter.
      */
     private static final String PDF_GVIEW_URL = "https://docs.google.com/gview?embedded=true&url=";
 
@@ -96,7 +96,7 @@ public class DrivePdfPreviewActivity extends BaseActivity {
         settings.setDomStorageEnabled(true);
 
         // load pdf file
-        webView.loadUrl(PDF_GVIEW_URL + fileUrl);
+        webView.loadUrl(PDF_GVIEW_URL + Uri.encode(fileUrl));
     }
 
 }

@@ -66,7 +66,7 @@ public class OptionDetailActivity extends BaseActivity {
         if( "https".equals(scheme) && "pdf".equals(check)) {
             url =
                     "https://docs.google.com/gview?embedded=true&url=" +
-                    url;
+                    Uri.encode(url);
             wv.loadUrl(url);
         }else {
         wv.loadUrl(url);

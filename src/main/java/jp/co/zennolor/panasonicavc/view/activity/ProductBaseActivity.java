@@ -47,9 +47,8 @@ public abstract class ProductBaseActivity extends BaseActivity {
     protected void toggleSearchView() {
         ViewGroup.LayoutParams layoutParams = titlebarFragment.getLayoutParams();
 
-        // The cast applies to density before the multiply. Density 2.625 gives 2 * 50 = 100 px,
-        // not 131.
-        int padding = (int) getResources().getDisplayMetrics().density * 50;
+        // 50dp in px: density 2.625 gives 131 px.
+        int padding = (int) (getResources().getDisplayMetrics().density * 50);
         if (searchVisible) {
             searchViewParent.setVisibility(View.VISIBLE);
             // The bar moves down by the same amount the title bar grows below, so it sits inside

@@ -25,7 +25,7 @@ public class DrivePdfPreviewActivityTest extends CatalogServerTestCase {
 
         Activity preview = driver.runUntilShown(DrivePdfPreviewActivity.class, 5000);
         assertEquals("QuickReference_us.pdf", ((TextView) preview.findViewById(R.id.header_text_title)).getText().toString());
-        assertEquals("https://docs.google.com/gview?embedded=true&url=http://www.catalogs.example/filedownloads/fp/QuickReference_us.pdf",
+        assertEquals("https://docs.google.com/gview?embedded=true&url=http%3A%2F%2Fwww.catalogs.example%2Ffiledownloads%2Ffp%2FQuickReference_us.pdf",
                 shadowOf((WebView) preview.findViewById(R.id.webView)).getLastLoadedUrl());
         driver.click("Back");
         driver.runUntil(() -> driver.current() == downloads, 5000);
