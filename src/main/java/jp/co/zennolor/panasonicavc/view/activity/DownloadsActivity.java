@@ -73,9 +73,6 @@ public class DownloadsActivity extends BaseActivity implements OnOkBtnClickListe
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         TabBarFragment fragmentTabBar = new TabBarFragment();
         fragmentTransaction.replace(R.id.fragmentFooter, fragmentTabBar);
-        // This entry goes on the back stack, so a back press can pop the tab bar out of the
-        // footer.
-        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
 
         //get title
@@ -227,9 +224,8 @@ public class DownloadsActivity extends BaseActivity implements OnOkBtnClickListe
         }
 
         fragmentTransaction.replace(R.id.fragmentContent, contentFragment);
-        // Each tab change adds a back-stack entry, so repeated switches build up entries for the
-        // content area.
-        fragmentTransaction.addToBackStack(null);
+        // No back-stack entry: the header is set here alone, so a back press that reaches the
+        // activity closes it rather than bringing back an earlier tab under this header.
         fragmentTransaction.commit();
 
         // set searchbar gone
@@ -293,8 +289,8 @@ public class DownloadsActivity extends BaseActivity implements OnOkBtnClickListe
     View.OnClickListener backClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Going back to the category tab goes through showTab, so it also adds a back-stack
-            // entry and hides the search bar.
+            // Going back to the category tab goes through showTab, so it also hides the search
+            // bar.
             showTab(0);
         }
     };
@@ -382,9 +378,8 @@ public class DownloadsActivity extends BaseActivity implements OnOkBtnClickListe
      */
     public void showHelpDialog() {
         float scale = getResources().getDisplayMetrics().density;
-        // The cast binds to scale before the multiply, so a density of 1.5 gives 1 * 50 = 50
-        // pixels and 2.0 gives 100.
-        int marginTop = (int) scale * 50;
+        // 50dp in pixels: a density of 1.5 gives 75 pixels and 2.0 gives 100.
+        int marginTop = (int) (scale * 50);
         AlertDialog.Builder dialogBuilder =
                 new AlertDialog.Builder(DownloadsActivity.this)
                         .setCancelable(false);

@@ -52,8 +52,8 @@ public class DownloadAdapter extends ArrayAdapter<DownloadBindData> {
         super(context, 0, objects);
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         DBSQLite dbSqlSqlite = new DBSQLite(context);
-        // Opens a writable database for each adapter. DownloadModel uses it to record which file
-        // names have been downloaded.
+        // Opens a writable database for each adapter, closed by closeDatabase. DownloadModel uses
+        // it to record which file names have been downloaded.
         database = dbSqlSqlite.getWritableDatabase();
         downloadModel = new DownloadModel(database);
         this.loaderManager = loaderManager;
@@ -266,6 +266,13 @@ public class DownloadAdapter extends ArrayAdapter<DownloadBindData> {
 
     public void reloadData() {
 
+    }
+
+    /**
+     * Closes the database this adapter opened; called once its list is gone.
+     */
+    public void closeDatabase() {
+        database.close();
     }
 
     /**

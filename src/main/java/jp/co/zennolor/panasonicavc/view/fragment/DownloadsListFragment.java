@@ -98,7 +98,7 @@ public class DownloadsListFragment extends BaseFragment {
         //Get data from DB
         SQLiteCursor cursor = downloadModel.getDownloadsByTitle(category);
         // The adapter is only built when there are rows. Otherwise the empty message shows and
-        // adapter stays null, which onPause() checks for.
+        // adapter stays null, which onResume() and onPause() check for.
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 // Column 2 must hold numeric text, since parseInt throws otherwise. Each top-level
@@ -127,6 +127,9 @@ public class DownloadsListFragment extends BaseFragment {
             listView.setAdapter(adapter);
         } else {
             message.setVisibility(View.VISIBLE);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return rootView;
@@ -170,8 +173,10 @@ public class DownloadsListFragment extends BaseFragment {
             //delete done
             preferences.edit().putString("pdfDownload", "").commit();
             Log.i("test", "削除完了");
-            //Update list
-            adapter.clearData();
+            //Update list (a category with no rows has no adapter)
+            if (adapter != null) {
+                adapter.clearData();
+            }
         }
     }
 
@@ -201,13 +206,12 @@ public class DownloadsListFragment extends BaseFragment {
                         adapter.remove(downloadList.get(index));
                         adapter.notifyDataSetChanged();
                     }
-                    // The cursor is closed after its last row is read.
-                    if (cursor.getCount() == (cursor.getPosition()+1)) {
-                        cursor.close();
-                    }
                 }
             } catch (Exception e){
                 e.printStackTrace();
+            } finally {
+                // closed with no rows or after an exception as well
+                cursor.close();
             }
             // The arrow and state flip even if the loop above threw, since exceptions are only
             // printed.
@@ -228,6 +232,16 @@ public class DownloadsListFragment extends BaseFragment {
             adapter.reloadData();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // the databases opened in onCreateView: this fragment's and the adapter's
+        database.close();
+        if (null != adapter) {
+            adapter.closeDatabase();
+        }
+        super.onDestroyView();
     }
 
     private void setupHeader(int category) {

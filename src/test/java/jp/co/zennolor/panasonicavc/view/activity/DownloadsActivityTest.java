@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -149,6 +151,52 @@ public class DownloadsActivityTest extends CatalogServerTestCase {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(server.baseUrl() + "pdf/catalog_102.pdf", view.getDataString());
         assertEquals("application/pdf", view.getType());
+    }
+
+    @Test
+    public void theBackKeyThatNoListTakesClosesTheScreenWithNoEarlierTabBroughtBack() {
+        // on the top page at once
+        Activity downloads = openFromHome("Downloads", DownloadsActivity.class, 5000);
+        pressBack(downloads);
+        assertTrue(downloads.isFinishing());
+
+        // in a list reached after another list and the back button, with the search field in focus
+        driver.click("Downloads");
+        downloads = driver.runUntilShown(DownloadsActivity.class, 5000);
+        driver.click(text(R.string.title_fragment_pj_catalog));
+        downloads.findViewById(R.id.btnBack).performClick();
+        driver.run(200);
+        driver.click(text(R.string.title_fragment_pd_catalog));
+        downloads.findViewById(R.id.btnSearch).performClick();
+        driver.run(100);
+        assertTrue(downloads.findViewById(R.id.searchView).requestFocus());
+        pressBack(downloads);
+        assertTrue(downloads.isFinishing());
+    }
+
+    @Test
+    public void aListWithNoProductsSaysSoAndDeletesTheFileAViewedPdfLeft() throws Exception {
+        server.change("pdfDownload", "categoryId", 3, "_deleted", 1);
+        driver.firstLaunch(server.baseUrl(), false);
+        // as PdfManager records a PDF it saved to open it
+        File viewed = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "catalog_301.pdf");
+        viewed.getParentFile().mkdirs();
+        assertTrue(viewed.createNewFile());
+        driver.app.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("pdfDownload", viewed.getPath()).commit();
+
+        driver.click("Downloads");
+        driver.runUntilShown(DownloadsActivity.class, 5000);
+        driver.click(text(R.string.title_fragment_pa_catalog));
+        driver.run(200);
+        assertTrue(driver.screenText().contains("No files are available."));
+        assertFalse(viewed.exists());
+    }
+
+    /** The system's Back key as it reaches the screen's window: down, then up. */
+    private void pressBack(Activity screen) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        driver.run(200);
     }
 
     /** The product names of the shown list, sorted. */

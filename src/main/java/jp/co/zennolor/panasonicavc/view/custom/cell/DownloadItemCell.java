@@ -110,7 +110,7 @@ public class DownloadItemCell extends RelativeLayout {
         }
 
         productNameText.setText(bindData.title);
-        productNameText.getTag(bindData.kind);
+        productNameText.setTag(bindData.kind);
     }
 
     /**
