@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -212,6 +213,20 @@ public class AppDriver {
         if (view == null) throw new AssertionError("no \"" + text + "\" on screen:\n" + screenText());
         if (view.isClickable()) view.performClick();
         else tap(view);
+        step();
+    }
+
+    /** A finger held on the shown view whose text is {@code text}, at its centre, until a long press is taken, then lifted. */
+    public void longPress(String text) {
+        View view = shown(text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" on screen:\n" + screenText());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        run(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         step();
     }
 

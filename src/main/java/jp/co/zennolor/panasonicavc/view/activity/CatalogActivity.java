@@ -97,6 +97,7 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
         } catch (Exception e) {
             e.printStackTrace();
         }
+        cursor.close();
         // The clicked position is later used as an index into pdfs, so pdfs must keep the same
         // order as the list rows.
         adapter = new CatalogListCustomAdapter(this, R.layout.layout_catalog_item, pdfs);
@@ -106,6 +107,12 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
         TextView titleText = (TextView) findViewById(R.id.title_text);
         titleText.setText(R.string.catalog);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
     }
 
 
@@ -156,9 +163,8 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
         searchLayout = (RelativeLayout) findViewById(R.id.search_rl);
         final View titlebar = findViewById(R.id.titlebarFragment);
         ViewGroup.LayoutParams lp = titlebar.getLayoutParams();
-        // Density is truncated to int before multiplying. For example, 1.5 gives 1 * 50 = 50 px
-        // and 3.0 gives 150 px.
-        int diff = (int) getResources().getDisplayMetrics().density * 50;
+        // 50dp in pixels. For example, 1.5 gives 75 px and 3.0 gives 150 px.
+        int diff = (int) (getResources().getDisplayMetrics().density * 50);
         // Showing adds diff to the title bar height and hiding subtracts it, so the height only
         // stays right while calls alternate.
         if (searchVisible == true) {
@@ -275,6 +281,8 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
         Matcher m = p.matcher(tag);
         if (m.find()) {
             confirmDelete(Integer.valueOf(m.group(1)), Integer.valueOf(m.group(2)), position);
+            // consumed, so the list does not also open the PDF as a tap
+            return true;
         }
         return false;
     }
@@ -300,9 +308,11 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
                 adapter.notifyDataSetChanged();
 
                 // Show a message when there is no catalog data
-                if (catalog.queryCatalogs().getCount() == 0) {
+                SQLiteCursor rest = catalog.queryCatalogs();
+                if (rest.getCount() == 0) {
                     showEmptyMessage();
                 }
+                rest.close();
             }
         });
 

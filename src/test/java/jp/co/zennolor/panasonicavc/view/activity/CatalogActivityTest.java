@@ -80,13 +80,15 @@ public class CatalogActivityTest extends CatalogServerTestCase {
             assertEquals(saved.length(), c.getLong(c.getColumnIndex(OpenableColumns.SIZE)));
         }
 
-        // a long press asks, and yes removes it alone: one from product detail, one from Downloads
-        for (int position : new int[]{2, 0}) {
-            list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, position);
+        // a long press asks, and opens nothing as a tap does; yes removes it alone: one from product detail, one from Downloads
+        int opened = driver.external.size();
+        for (String pdf : new String[]{"catalog_101.pdf", "catalog_103.pdf"}) {
+            driver.longPress(pdf);
             assertTrue(driver.screenText().contains("[dialog]\n" + text(R.string.catalog_delete_item)));
             driver.click(text(R.string.catalog_delete_yes));
             driver.run(100);
         }
+        assertEquals(opened, driver.external.size());
         assertEquals(1, list.getChildCount());
         assertEquals("catalog_102.pdf", name(list, 0));
         try (Cursor c = new DBSQLite(driver.app).getReadableDatabase().rawQuery("SELECT name FROM pdf", null)) {
