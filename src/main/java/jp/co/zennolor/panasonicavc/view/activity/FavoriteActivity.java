@@ -141,6 +141,7 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
                     specInfo.add(i, new Spec(favSpecCursor).getValue());
                     i++;
                 }
+                favSpecCursor.close();
 
                 // add icon
                 while(favIconCursor.moveToNext()) {
@@ -149,6 +150,7 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
                     }
                     j++;
                 }
+                favIconCursor.close();
 
                 // The file name has the form p_<deviceType>_<imageCode>_<productId>.jpg and is
                 // read from the app's private files.
@@ -165,6 +167,7 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
         catch (Exception e) {
             e.printStackTrace();
         }
+        favProductCursor.close();
 
         // Get screen dp size to select phone or tablet layout.
         int smallestScreenWidthDp = getApplicationContext().getResources().getConfiguration().smallestScreenWidthDp;
@@ -192,6 +195,12 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
 
         // SEND SCREEN
         ((MyApplication) getApplication()).getAnalyticsClient().sendScreenView(AnalyticsScreenFactory.favoriteScreen());
+    }
+
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
     }
 
     /**
@@ -264,8 +273,8 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
         View titleBar = findViewById(R.id.titlebarFragment);
         ViewGroup.LayoutParams layoutParams = titleBar.getLayoutParams();
         float density = getResources().getDisplayMetrics().density;
-        // The cast binds to density first, so a density of 1.5 gives 50 pixels and 3.0 gives 150.
-        int marginHeight = (int) density * 50;
+        // 50dp in pixels: a density of 1.5 gives 75 pixels and 3.0 gives 150.
+        int marginHeight = (int) (density * 50);
         if(searchHidden){
             searchLayout.setVisibility(View.VISIBLE);
             searchLayout.setTranslationY(marginHeight);
@@ -421,7 +430,7 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
      * @param v Row view on which user tap.
      * @param i Row position.
      * @param l Row id.
-     * @return Always false.
+     * @return True when it asks, so the list does not also open the detail as a tap.
      */
     @Override
     public boolean onItemLongClick(AdapterView<?> a, View v, int i, long l) {
@@ -440,8 +449,8 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
         Matcher m = p.matcher(htmlName);
         if(m.find()){
             confirmDelete(Integer.valueOf(m.group(1)).intValue(), Integer.valueOf(m.group(2)).intValue(), i);
+            return true;
         }
-        // False leaves the long press unconsumed.
         return false;
     }
 
@@ -511,6 +520,7 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
                         if(favProductCursor.getCount() == 0){
                             showEmptyMessage();
                         }
+                        favProductCursor.close();
                     }
                 });
         AlertDialog alertDialog = ad.create();

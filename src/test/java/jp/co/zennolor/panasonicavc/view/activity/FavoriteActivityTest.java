@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.SearchView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,15 +74,29 @@ public class FavoriteActivityTest extends CatalogServerTestCase {
         assertEquals(3, detail.getIntent().getIntExtra("device_type", 0));
         driver.click("Close");
 
-        // a long press asks, and yes removes it from the list and the table
+        // a long press asks, and opens no detail as a tap does; yes removes it from the list and the table
         driver.runUntilShown(FavoriteActivity.class, 5000);
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        int details = driver.startedCount(ProductDetailActivity.class);
+        driver.longPress("PTZ Camera C2");
         driver.run(100);
         assertTrue(driver.screenText().contains(text(R.string.favorite_delete_item)));
+        assertEquals(details, driver.startedCount(ProductDetailActivity.class));
         driver.click(text(R.string.favorite_delete_yes));
         assertEquals(Arrays.asList("PTZ Camera C1", "Switcher S4"), names(favorites));
         assertEquals(0, count("SELECT count(*) FROM favorite WHERE id = 302"));
         assertEquals(2, count("SELECT count(*) FROM favorite"));
+    }
+
+    @Test
+    @Config(qualifiers = "hdpi")
+    public void onADensityOf1_5TheSearchBarOpens75PixelsBelowTheTitleBarWhichGrowsAsMuch() {
+        tap(openFromHome(text(R.string.catalog), CatalogActivity.class, 5000), R.id.favorite_btn);
+        FavoriteActivity favorites = driver.runUntilShown(FavoriteActivity.class, 5000);
+        View titleBar = favorites.findViewById(R.id.titlebarFragment);
+        int height = titleBar.getHeight();
+        tap(favorites, R.id.search_btn);
+        assertEquals(75, favorites.findViewById(R.id.search_rl).getTranslationY(), 0);
+        assertEquals(height + 75, titleBar.getLayoutParams().height);
     }
 
     /** Taps the detail's favourite button, closes the detail, and goes from {@code listScreen} back to Home. */
