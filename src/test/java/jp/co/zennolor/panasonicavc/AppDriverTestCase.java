@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -58,6 +59,19 @@ public abstract class AppDriverTestCase {
     protected void waitForDownload() {
         assertEquals(text(R.string.catalog_start_download), ShadowToast.getTextOfLatestToast());
         driver.runUntil(() -> text(R.string.catalog_finished_download).equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    /**
+     * At density 1.5 (hdpi), a tap on the title bar's search moves the bar down by 50 dp, 75 px, and
+     * grows the title area by as much.
+     */
+    protected void assertSearchBarOpensFiftyDpDown(Activity screen) {
+        View title = screen.findViewById(R.id.titlebarFragment);
+        int height = title.getHeight();
+        screen.findViewById(R.id.search_btn).performClick();
+        driver.run(100);
+        assertEquals(75, screen.findViewById(R.id.search_rl).getTranslationY(), 0);
+        assertEquals(height + 75, title.getLayoutParams().height);
     }
 
     /**

@@ -3,9 +3,7 @@ package jp.co.zennolor.panasonicavc.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -37,14 +35,5 @@ public class BusinessActivityTest extends AppDriverTestCase {
         assertSearchBarOpensFiftyDpDown(driver.current());
         driver.click("Retail");
         assertSearchBarOpensFiftyDpDown(driver.runUntilShown(BusinessDetailActivity.class, 1000));
-    }
-
-    /** At density 1.5, 50 dp is 75 px: the bar moves down by it and the title area grows by it. */
-    private void assertSearchBarOpensFiftyDpDown(Activity screen) {
-        View title = screen.findViewById(R.id.titlebarFragment);
-        int height = title.getHeight();
-        driver.click("Search");
-        assertEquals(75, screen.findViewById(R.id.search_rl).getTranslationY(), 0);
-        assertEquals(height + 75, title.getLayoutParams().height);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.SearchView;
 
@@ -91,12 +90,7 @@ public class FavoriteActivityTest extends CatalogServerTestCase {
     @Config(qualifiers = "hdpi")
     public void onADensityOf1_5TheSearchBarOpens75PixelsBelowTheTitleBarWhichGrowsAsMuch() {
         tap(openFromHome(text(R.string.catalog), CatalogActivity.class, 5000), R.id.favorite_btn);
-        FavoriteActivity favorites = driver.runUntilShown(FavoriteActivity.class, 5000);
-        View titleBar = favorites.findViewById(R.id.titlebarFragment);
-        int height = titleBar.getHeight();
-        tap(favorites, R.id.search_btn);
-        assertEquals(75, favorites.findViewById(R.id.search_rl).getTranslationY(), 0);
-        assertEquals(height + 75, titleBar.getLayoutParams().height);
+        assertSearchBarOpensFiftyDpDown(driver.runUntilShown(FavoriteActivity.class, 5000));
     }
 
     /** Taps the detail's favourite button, closes the detail, and goes from {@code listScreen} back to Home. */

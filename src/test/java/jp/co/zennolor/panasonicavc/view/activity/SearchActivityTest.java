@@ -80,13 +80,7 @@ public class SearchActivityTest extends CatalogServerTestCase {
     @Test
     @Config(qualifiers = "hdpi")
     public void theSearchBarOpensBelowTheTitleBar50dpDown() {
-        SearchActivity search = (SearchActivity) driver.start(new Intent(driver.app, SearchActivity.class).putExtra("searchStr", "Laser"));
-        View title = search.findViewById(R.id.titlebarFragment);
-        int height = title.getHeight();
-        search.findViewById(R.id.search_btn).performClick();
-        // density 1.5: 50dp is 75 px
-        assertEquals(75f, search.findViewById(R.id.search_rl).getTranslationY(), 0);
-        assertEquals(height + 75, title.getLayoutParams().height);
+        assertSearchBarOpensFiftyDpDown(driver.start(new Intent(driver.app, SearchActivity.class).putExtra("searchStr", "Laser")));
     }
 
     /** Opens the title bar's search on {@code screen} and submits {@code query}, as a user does. */
