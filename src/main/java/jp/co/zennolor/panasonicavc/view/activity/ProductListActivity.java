@@ -323,6 +323,8 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
             ImageView arrowBtn = (ImageView) relativelayout.findViewById(R.id.arrow_btn);
 
             SQLiteCursor productState = productInfo.getProducts(data.categoryId);
+            // The rows inserted or removed so far, put back if loading fails part way.
+            List<ProductBindData> changedRows = new ArrayList<>();
 
             try {
                 while (productState.moveToNext()) {
@@ -395,9 +397,11 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
                                 productImageFile,
                                 product.getNote()
                         ), nextPosition);
+                        changedRows.add(productList.get(nextPosition));
                     } else {
                         // One row is removed at nextPosition for each product, which matches the
                         // rows the expansion inserted there.
+                        changedRows.add(productList.get(nextPosition));
                         adapter.remove(productList.get(nextPosition));
                         adapter.notifyDataSetChanged();
                     }
@@ -408,9 +412,18 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
                 }
             } catch (final Exception e) {
                 e.printStackTrace();
+                // The list goes back to its old rows, and the arrow keeps its state.
+                for (int i = 0; i < changedRows.size(); i++) {
+                    if ("down".equals(data.arrowState)) {
+                        adapter.remove(changedRows.get(i));
+                    } else {
+                        adapter.insert(changedRows.get(i), nextPosition + i);
+                    }
+                }
+                return;
             }
 
-            // The arrow changes even if loading the products failed part way.
+            // The arrow changes only once every product row has been inserted or removed.
             if ("down".equals(data.arrowState)) {
                 data.setArrowState("up");
                 arrowBtn.setImageResource(R.drawable.btn_arrow_up);
