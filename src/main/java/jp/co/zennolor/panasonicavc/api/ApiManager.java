@@ -88,7 +88,7 @@ public class ApiManager {
     public static Observable<UpdateResponse> requestUpdate(UpdateRequest requestParam) {
         // Order matters: the first value goes out as token and the second as last_update.
         return buildRetrofit().create(ApiListener.class)
-                .fetchUpdate(requestParam.a(), requestParam.b())
+                .fetchUpdate(requestParam.getToken(), requestParam.getLastUpdate())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -18,7 +18,7 @@ public class UpdateRequest {
      *
      * @return the token
      */
-    public String a() {
+    public String getToken() {
         return token;
     }
 
@@ -27,7 +27,7 @@ public class UpdateRequest {
      *
      * @return the last update
      */
-    public String b() {
+    public String getLastUpdate() {
         return lastUpdate;
     }
 }
