@@ -35,24 +35,6 @@ public class BgImageModelEntity {
     }
 
     /**
-     * Same as getImageName.
-     *
-     * @return the image name
-     */
-    public String getImageFileName() {
-        return imageName;
-    }
-
-    /**
-     * Same as getImageName.
-     *
-     * @return the image name
-     */
-    public String getFileName() {
-        return imageName;
-    }
-
-    /**
      * Gets link type ("URL" or "PRODUCT").
      *
      * @return the link type
@@ -67,16 +49,6 @@ public class BgImageModelEntity {
      * @return the link url
      */
     public String getLinkUrl() {
-        return sendUrl;
-    }
-
-    /**
-     * Gets the product page's html file name. url holds the image's download URL, so the link
-     * target is send_url here too.
-     *
-     * @return the html file name
-     */
-    public String getHtmlFileName() {
         return sendUrl;
     }
 

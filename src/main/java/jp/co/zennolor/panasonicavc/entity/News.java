@@ -56,15 +56,6 @@ public class News {
     }
 
     /**
-     * Same as getId.
-     *
-     * @return the string
-     */
-    public String getNewsId() {
-        return id;
-    }
-
-    /**
      * Get title string.
      *
      * @return the string
@@ -106,15 +97,6 @@ public class News {
      * @return the string
      */
     public String getCategory() {
-        return category;
-    }
-
-    /**
-     * Same as getCategory.
-     *
-     * @return the string
-     */
-    public String getCategoryId() {
         return category;
     }
 

@@ -21,15 +21,6 @@ public class PdfOption {
     }
 
     /**
-     * Gets title (the PDF's name).
-     *
-     * @return the title
-     */
-    public String getTitle() {
-        return name;
-    }
-
-    /**
      * Same as getTitle.
      *
      * @return the name

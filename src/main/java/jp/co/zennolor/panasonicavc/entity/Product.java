@@ -40,15 +40,6 @@ public class Product {
     }
 
     /**
-     * Same as getId.
-     *
-     * @return the id
-     */
-    public String getProductId() {
-        return id;
-    }
-
-    /**
      * Gets name.
      *
      * @return the name
@@ -67,15 +58,6 @@ public class Product {
     }
 
     /**
-     * Same as getHtmlPrefix.
-     *
-     * @return the language code
-     */
-    public String getLanguageCode() {
-        return language;
-    }
-
-    /**
      * Gets device type (the category column).
      *
      * @return the device type
@@ -85,29 +67,11 @@ public class Product {
     }
 
     /**
-     * Same as getDeviceType.
-     *
-     * @return the device type
-     */
-    public String getType() {
-        return category;
-    }
-
-    /**
      * Gets kind.
      *
      * @return the kind
      */
     public String getKind() {
-        return kind;
-    }
-
-    /**
-     * Same as getKind; the kind is the middle part of the product image name.
-     *
-     * @return the kind
-     */
-    public String getImageCode() {
         return kind;
     }
 

@@ -26,12 +26,4 @@ public class Spec {
         return name;
     }
 
-    /**
-     * Same as getValue.
-     *
-     * @return the value
-     */
-    public String getText() {
-        return name;
-    }
 }

@@ -130,8 +130,8 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
                 Product product = new Product(favProductCursor);
 
                 // get spec and icon
-                SQLiteCursor favSpecCursor = favorite.getFavoriteSpecs(product.getDeviceType(), product.getProductId());
-                SQLiteCursor favIconCursor = favorite.getFavoriteIcons(product.getDeviceType(), product.getProductId());
+                SQLiteCursor favSpecCursor = favorite.getFavoriteSpecs(product.getDeviceType(), product.getId());
+                SQLiteCursor favIconCursor = favorite.getFavoriteIcons(product.getDeviceType(), product.getId());
 
                 int i = 0;
                 int j = 0;
@@ -154,12 +154,12 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
 
                 // The file name has the form p_<deviceType>_<imageCode>_<productId>.jpg and is
                 // read from the app's private files.
-                String productImgName = "p_" + product.getDeviceType() + "_" + product.getImageCode() + "_" + product.getProductId() + ".jpg";
+                String productImgName = "p_" + product.getDeviceType() + "_" + product.getKind() + "_" + product.getId() + ".jpg";
                 Bitmap productImg = loadBitmap(productImgName);
 
                 // onItemLongClick parses this name back with the current language code; if the
                 // product's language code differs, a long tap opens no dialog.
-                html = product.getLanguageCode() + "_" + product.getDeviceType() + "_" + product.getProductId() + ".html";
+                html = product.getHtmlPrefix() + "_" + product.getDeviceType() + "_" + product.getId() + ".html";
 
                 favoriteItems.add(new FavoriteBindData(product.getName(), productImg, specInfo.get(0), specInfo.get(1), specInfo.get(2), iconInfo.get(0), iconInfo.get(1), product.getDescription(), html, Integer.parseInt(product.getDeviceType())));
             }

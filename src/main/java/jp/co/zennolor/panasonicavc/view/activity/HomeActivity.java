@@ -169,8 +169,8 @@ public class HomeActivity extends BaseActivity {
 
         BgImageModelEntity bgImage = model.getBgImageByScreen(SCREEN_TOP);
 
-        if (bgImage != null && LocalStorageImageUtil.hasLocalImage(this, bgImage.getFileName())) {
-            Bitmap bgBitmap = LocalStorageImageUtil.loadImage(this, bgImage.getFileName());
+        if (bgImage != null && LocalStorageImageUtil.hasLocalImage(this, bgImage.getImageName())) {
+            Bitmap bgBitmap = LocalStorageImageUtil.loadImage(this, bgImage.getImageName());
             imageDrawable = new BitmapDrawable(getResources(), bgBitmap);
         }
 

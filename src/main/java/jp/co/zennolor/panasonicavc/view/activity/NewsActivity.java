@@ -111,7 +111,7 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
                 }
 
                 // Only the first icon row for the category is used.
-                SQLiteCursor cursor1 = newsIndex.getNewsIconsByCategory(news.getCategoryId());
+                SQLiteCursor cursor1 = newsIndex.getNewsIconsByCategory(news.getCategory());
 
                 if (cursor1.moveToNext()) {
                     NewsIcon newsIcon = new NewsIcon(cursor1);
@@ -121,15 +121,15 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
 
                 // A non-numeric category id throws here, and the outer catch ends the list at this
                 // point.
-                int category_id = Integer.parseInt(news.getCategoryId());
+                int category_id = Integer.parseInt(news.getCategory());
 
                 newsList.add(new NewsBindData(this, bitmap, news.getLabel(), date, news.getTitle(), news.getBody(), news.getDetail(), news.getLink(), null, null, news.getExtra(), category_id));
-                SQLiteCursor c = newsIndex.getProductsByNews(news.getNewsId());
+                SQLiteCursor c = newsIndex.getProductsByNews(news.getId());
 
                 while (c.moveToNext()) {
                     Product product = new Product(c);
                     // For example, code "en", type 2 and id 15 give "en_2_15.html".
-                    String product_name_file = language.languageCode + "_" + product.getType() +"_"+ product.getId() +".html";
+                    String product_name_file = language.languageCode + "_" + product.getDeviceType() +"_"+ product.getId() +".html";
 
                     Log.d("test","product_name::"+product.getName());
 

@@ -333,7 +333,7 @@ public class OptionListActivity extends BaseActivity implements AdapterView.OnIt
                         PdfOption opt = new PdfOption(optionPDFCursor);
                         Log.d("test", "pdf_option::" + opt.getUrl());
                         pdfUrls.add(i, opt.getUrl());
-                        titles.add(i, opt.getTitle());
+                        titles.add(i, opt.getName());
                         i++;
                     }
                     optionPDFCursor.close();

@@ -65,7 +65,7 @@ public class ProAvActivity extends ProductBaseActivity
         // kept.
         BgImageModelEntity entity = loadBgImageEntity("PROAV");
         if (entity != null) {
-            Bitmap bitmap = loadLocalBitmap(entity.getImageFileName());
+            Bitmap bitmap = loadLocalBitmap(entity.getImageName());
             if (bitmap != null) {
                 proavButton.setImageBitmap(bitmap);
             }

@@ -65,7 +65,7 @@ public class ProDisplayActivity extends ProductBaseActivity
         // kept.
         BgImageModelEntity entity = loadBgImageEntity("PRODISPLAY");
         if (entity != null) {
-            Bitmap bitmap = loadLocalBitmap(entity.getImageFileName());
+            Bitmap bitmap = loadLocalBitmap(entity.getImageName());
             if (bitmap != null) {
                 prodisplayButton.setImageBitmap(bitmap);
             }

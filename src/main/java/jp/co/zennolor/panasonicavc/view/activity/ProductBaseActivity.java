@@ -172,7 +172,7 @@ public abstract class ProductBaseActivity extends BaseActivity {
                 Intent intent = new Intent(this, ProductDetailActivity.class);
                 // ProductDetailActivity reads "device_type" (default 0) and "html".
                 intent.putExtra("device_type", me.getDeviceType());
-                intent.putExtra("html", me.getHtmlFileName());
+                intent.putExtra("html", me.getLinkUrl());
                 startActivity(intent);
             }
         }

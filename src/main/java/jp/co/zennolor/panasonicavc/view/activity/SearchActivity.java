@@ -154,7 +154,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 // Cursor アイコン一覧検索
                 SQLiteCursor cursor3 = search.searchIcons(searchProductData.getProductId(), searchProductData.getDeviceType());
                 while (cursor2.moveToNext()) {
-                    specList.add(i, new Spec(cursor2).getText());
+                    specList.add(i, new Spec(cursor2).getValue());
                     i++;
                 }
                 while (cursor3.moveToNext()) {
