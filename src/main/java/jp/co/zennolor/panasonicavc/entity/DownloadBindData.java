@@ -7,8 +7,8 @@ public class DownloadBindData {
 
     public int  kind;
     public String title;
-    public String extraA;
-    public String extraB;
+    public String name;
+    public String pdfUrl;
     public String url;
 
     /**
@@ -22,17 +22,17 @@ public class DownloadBindData {
         this.kind = kind;
         this.title = title;
         this.url = url;
-        extraA = "";
-        extraB = "";
+        name = "";
+        pdfUrl = "";
     }
 
     /**
      * This form leaves kind at 0 and title empty, so isTitleEmpty() returns true for it.
      */
-    public DownloadBindData(String extraA, String extraB, String url) {
+    public DownloadBindData(String name, String pdfUrl, String url) {
         title = "";
-        this.extraA = extraA;
-        this.extraB = extraB;
+        this.name = name;
+        this.pdfUrl = pdfUrl;
         this.url = url;
     }
 

@@ -16,7 +16,7 @@ public class FavoriteBindData {
     public Bitmap icon1;
     public Bitmap icon2;
     public String flag;
-    public String productId;
+    public String productTag;
     public int deviceType;
 
     /**
@@ -30,11 +30,11 @@ public class FavoriteBindData {
      * @param icon1      アイコン1
      * @param icon2      アイコン2
      * @param flag       "1" 新製品 / "2" 発売予定 / "3" 生産終了
-     * @param productId  商品詳細のhtmlファイル名
+     * @param productTag 商品詳細のhtmlファイル名
      * @param deviceType 機器種別
      */
     public FavoriteBindData(String name, Bitmap image, String attr1, String attr2, String attr3,
-                            Bitmap icon1, Bitmap icon2, String flag, String productId, int deviceType) {
+                            Bitmap icon1, Bitmap icon2, String flag, String productTag, int deviceType) {
         this.name = name;
         this.productName = name;
         this.image = image;
@@ -44,7 +44,7 @@ public class FavoriteBindData {
         this.icon1 = icon1;
         this.icon2 = icon2;
         this.flag = flag;
-        this.productId = productId;
+        this.productTag = productTag;
         this.deviceType = deviceType;
     }
 }

@@ -87,7 +87,7 @@ public class News {
      *
      * @return the bitmap
      */
-    public Bitmap getLink() {
+    public Bitmap getBitmap() {
         return bitmap;
     }
 
@@ -110,11 +110,11 @@ public class News {
     }
 
     /**
-     * Get label string (the new flag, "1" for new).
+     * Get new flag string ("1" for new).
      *
      * @return the string
      */
-    public String getLabel() {
+    public String getNewFlag() {
         return newFlag;
     }
 
@@ -128,11 +128,11 @@ public class News {
     }
 
     /**
-     * Get extra string (public_status_id).
+     * Get public status id string.
      *
      * @return the string
      */
-    public String getExtra() {
+    public String getPublicStatusId() {
         return publicStatusId;
     }
 
@@ -142,7 +142,7 @@ public class News {
      * @param image the image
      */
     public void setImage(byte[] image) {
-        // Changes only the stored bytes. getLink() keeps returning the bitmap decoded at
+        // Changes only the stored bytes. getBitmap() keeps returning the bitmap decoded at
         // construction.
         this.image = image;
     }

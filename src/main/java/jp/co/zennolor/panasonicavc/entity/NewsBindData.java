@@ -89,7 +89,7 @@ public class NewsBindData {
      *
      * @return the boolean
      */
-    public boolean isLastRow() {
+    public boolean hasNextRow() {
         return hasNextRow;
     }
 

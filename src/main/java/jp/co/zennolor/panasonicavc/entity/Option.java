@@ -67,7 +67,7 @@ public class Option {
      *
      * @return the public status id
      */
-    public String getDescription() {
+    public String getPublicStatusId() {
         return publicStatusId;
     }
 }

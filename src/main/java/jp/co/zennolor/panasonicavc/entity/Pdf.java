@@ -44,20 +44,20 @@ public class Pdf {
     }
 
     /**
-     * Gets kind (the category column).
+     * Gets category.
      *
-     * @return the kind
+     * @return the category
      */
-    public String getKind() {
+    public String getCategory() {
         return category;
     }
 
     /**
-     * Gets product code (the id column).
+     * Gets id.
      *
-     * @return the product code
+     * @return the id
      */
-    public String getProductCode() {
+    public String getId() {
         return id;
     }
 

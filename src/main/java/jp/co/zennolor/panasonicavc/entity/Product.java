@@ -53,7 +53,7 @@ public class Product {
      *
      * @return the language code
      */
-    public String getHtmlPrefix() {
+    public String getLanguage() {
         return language;
     }
 
@@ -80,7 +80,7 @@ public class Product {
      *
      * @return the new state
      */
-    public String getDescription() {
+    public String getNewState() {
         return newState;
     }
 
@@ -89,7 +89,7 @@ public class Product {
      *
      * @return the public status id
      */
-    public String getNote() {
+    public String getPublicStatusId() {
         return publicStatusId;
     }
 }

@@ -54,7 +54,7 @@ public class SearchProductData {
      *
      * @return the language code
      */
-    public String getHtmlPrefix() {
+    public String getLanguage() {
         return language;
     }
 
@@ -81,7 +81,7 @@ public class SearchProductData {
      *
      * @return the new state
      */
-    public String getDescription() {
+    public String getNewState() {
         return newState;
     }
 

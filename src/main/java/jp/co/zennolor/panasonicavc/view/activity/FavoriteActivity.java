@@ -159,9 +159,9 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
 
                 // onItemLongClick parses this name back with the current language code; if the
                 // product's language code differs, a long tap opens no dialog.
-                html = product.getHtmlPrefix() + "_" + product.getDeviceType() + "_" + product.getId() + ".html";
+                html = product.getLanguage() + "_" + product.getDeviceType() + "_" + product.getId() + ".html";
 
-                favoriteItems.add(new FavoriteBindData(product.getName(), productImg, specInfo.get(0), specInfo.get(1), specInfo.get(2), iconInfo.get(0), iconInfo.get(1), product.getDescription(), html, Integer.parseInt(product.getDeviceType())));
+                favoriteItems.add(new FavoriteBindData(product.getName(), productImg, specInfo.get(0), specInfo.get(1), specInfo.get(2), iconInfo.get(0), iconInfo.get(1), product.getNewState(), html, Integer.parseInt(product.getDeviceType())));
             }
         }
         catch (Exception e) {

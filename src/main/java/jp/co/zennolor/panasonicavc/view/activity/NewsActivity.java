@@ -123,7 +123,7 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
                 // point.
                 int category_id = Integer.parseInt(news.getCategory());
 
-                newsList.add(new NewsBindData(this, bitmap, news.getLabel(), date, news.getTitle(), news.getBody(), news.getDetail(), news.getLink(), null, null, news.getExtra(), category_id));
+                newsList.add(new NewsBindData(this, bitmap, news.getNewFlag(), date, news.getTitle(), news.getBody(), news.getDetail(), news.getBitmap(), null, null, news.getPublicStatusId(), category_id));
                 SQLiteCursor c = newsIndex.getProductsByNews(news.getId());
 
                 while (c.moveToNext()) {

@@ -351,7 +351,7 @@ public class OptionListActivity extends BaseActivity implements AdapterView.OnIt
 
                     if ("down".equals(optionBindData.arrowState)) {
                         adapter.insert(new OptionBindData(null,
-                                null, null, "up", option.getName(), pdfUrls.get(0), pdfUrls.get(1), titles.get(0), titles.get(1), url, fileName, option.getDescription()), position);
+                                null, null, "up", option.getName(), pdfUrls.get(0), pdfUrls.get(1), titles.get(0), titles.get(1), url, fileName, option.getPublicStatusId()), position);
                     } else {
                         // Collapsing removes whatever row sits at position once per option the
                         // query returns. It relies on that count matching the rows inserted on

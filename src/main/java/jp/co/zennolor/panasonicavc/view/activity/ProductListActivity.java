@@ -377,7 +377,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
                     // The Bitmap returned here is discarded.
                     loadProductImage("p_" + product.getDeviceType() + "_" + product.getKind() + "_" + product.getId() + ".jpg");
                     String productImageFile = "p_" + product.getDeviceType() + "_" + product.getKind() + "_" + product.getId() + ".jpg";
-                    String productHtmlFile = product.getHtmlPrefix() + "_" + product.getDeviceType() + "_" + product.getId() + ".html";
+                    String productHtmlFile = product.getLanguage() + "_" + product.getDeviceType() + "_" + product.getId() + ".html";
                     if ("down".equals(data.arrowState)) {
                         // Each product is inserted at the same index, so the products end up in
                         // the reverse of cursor order.
@@ -391,11 +391,11 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
                                 productSpec.get(2),
                                 productIcon.get(0),
                                 productIcon.get(1),
-                                product.getDescription(),
+                                product.getNewState(),
                                 productHtmlFile,
                                 productImageUrl,
                                 productImageFile,
-                                product.getNote()
+                                product.getPublicStatusId()
                         ), nextPosition);
                         changedRows.add(productList.get(nextPosition));
                     } else {

@@ -170,7 +170,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 // branch that also passes a download URL and file name.
                 bitmap2 = loadBitmap(imageName);
                 // html名を取得
-                html = searchProductData.getHtmlPrefix() + "_" + searchProductData.getDeviceType() + "_" +
+                html = searchProductData.getLanguage() + "_" + searchProductData.getDeviceType() + "_" +
                         searchProductData.getProductId() + ".html";
                 // Bindデータを追加
                 if (bitmap2 == null) {
@@ -192,7 +192,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                             specList.get(2),
                             iconBitmapList.get(0),
                             iconBitmapList.get(1),
-                            searchProductData.getDescription(),
+                            searchProductData.getNewState(),
                             html,
                             null,
                             null,
@@ -215,7 +215,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                             specList.get(2),
                             iconBitmapList.get(0),
                             iconBitmapList.get(1),
-                            searchProductData.getDescription(),
+                            searchProductData.getNewState(),
                             html,
                             null,
                             null,

@@ -47,7 +47,7 @@ public class CatalogListCustomAdapter extends ArrayAdapter<Pdf> {
         // The tag carries a file name built as language_kind_productCode.pdf, the form
         // CatalogActivity parses. For example, language "en", kind "1" and code "100" give
         // "en_1_100.pdf".
-        CatalogName.setTag(bindData.getLanguage() + "_" + bindData.getKind() + "_" + bindData.getProductCode() + ".pdf");
+        CatalogName.setTag(bindData.getLanguage() + "_" + bindData.getCategory() + "_" + bindData.getId() + ".pdf");
 
         return row;
     }

@@ -116,25 +116,25 @@ public class DownloadAdapter extends ArrayAdapter<DownloadBindData> {
                 // matched. Specs and instructions only use 1 and 2.
                 switch (category) {
                     case R.string.title_fragment_pj_catalog:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.catalogViewEvent(1, data.extraA));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.catalogViewEvent(1, data.name));
                         break;
                     case R.string.title_fragment_pd_catalog:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.catalogViewEvent(2, data.extraA));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.catalogViewEvent(2, data.name));
                         break;
                     case R.string.title_fragment_pa_catalog:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.catalogViewEvent(3, data.extraA));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.catalogViewEvent(3, data.name));
                         break;
                     case R.string.title_fragment_pj_specs:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.specsViewEvent(1, data.extraA));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.specsViewEvent(1, data.name));
                         break;
                     case R.string.title_fragment_pd_specs:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.specsViewEvent(2, data.extraA));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.specsViewEvent(2, data.name));
                         break;
                     case R.string.title_fragment_pj_instructions:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.operatingViewEvent(1, data.extraA));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.operatingViewEvent(1, data.name));
                         break;
                     case R.string.title_fragment_pd_instructions:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.operatingViewEvent(2, data.extraA));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.operatingViewEvent(2, data.name));
                         break;
                 }
 
@@ -160,25 +160,25 @@ public class DownloadAdapter extends ArrayAdapter<DownloadBindData> {
                 AnalyticsClient analyticsClient = ((MyApplication)getContext().getApplicationContext()).getAnalyticsClient();
                 switch (category) {
                     case R.string.title_fragment_pj_catalog:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.catalogDownloadEvent(1, data.extraA));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.catalogDownloadEvent(1, data.name));
                         break;
                     case R.string.title_fragment_pd_catalog:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.catalogDownloadEvent(2, data.extraA));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.catalogDownloadEvent(2, data.name));
                         break;
                     case R.string.title_fragment_pa_catalog:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.catalogDownloadEvent(3, data.extraA));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.catalogDownloadEvent(3, data.name));
                         break;
                     case R.string.title_fragment_pj_specs:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.specsDownloadEvent(1, data.extraA));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.specsDownloadEvent(1, data.name));
                         break;
                     case R.string.title_fragment_pd_specs:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.specsDownloadEvent(2, data.extraA));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.specsDownloadEvent(2, data.name));
                         break;
                     case R.string.title_fragment_pj_instructions:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.operatingDownloadEvent(1, data.extraA));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.operatingDownloadEvent(1, data.name));
                         break;
                     case R.string.title_fragment_pd_instructions:
-                        analyticsClient.sendEvent(AnalyticsEventFactory.operatingDownloadEvent(2, data.extraA));
+                        analyticsClient.sendEvent(AnalyticsEventFactory.operatingDownloadEvent(2, data.name));
                         break;
                 }
 

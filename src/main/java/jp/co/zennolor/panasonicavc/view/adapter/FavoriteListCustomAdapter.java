@@ -49,7 +49,7 @@ public class FavoriteListCustomAdapter extends ArrayAdapter<FavoriteBindData> {
         ProductName.setText(bindData.name);
         // The product id is kept as the tag so a click handler can tell which product the row
         // shows.
-        ProductName.setTag(bindData.productId);
+        ProductName.setTag(bindData.productTag);
 
         TextView attr1 = (TextView) row.findViewById(R.id.attr1);
         TextView attr2 = (TextView) row.findViewById(R.id.attr2);

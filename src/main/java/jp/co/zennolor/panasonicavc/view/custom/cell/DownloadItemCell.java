@@ -121,14 +121,14 @@ public class DownloadItemCell extends RelativeLayout {
         productRoot.setVisibility(GONE);
         contentsLayout.setVisibility(VISIBLE);
 
-        fileNameText.setText(bindData.extraA);
+        fileNameText.setText(bindData.name);
 
         // ファイルが存在している場合に操作可能にする
-        viewButton.setTag(bindData.extraB);
-        downloadButton.setTag(bindData.extraB);
-        // extraB must not be null here. An empty string disables both buttons but is still stored
+        viewButton.setTag(bindData.pdfUrl);
+        downloadButton.setTag(bindData.pdfUrl);
+        // pdfUrl must not be null here. An empty string disables both buttons but is still stored
         // as their tag.
-        if (bindData.extraB.isEmpty()) {
+        if (bindData.pdfUrl.isEmpty()) {
             viewButton.setEnabled(false);
             downloadButton.setEnabled(false);
         } else {

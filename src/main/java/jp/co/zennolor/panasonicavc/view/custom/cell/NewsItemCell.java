@@ -214,7 +214,7 @@ public class NewsItemCell extends LinearLayout {
         msg2Text.setText(msg2formatedString);
 
         // 行の位置に応じて背景を切り替える
-        if (bindData.isLastRow()) {
+        if (bindData.hasNextRow()) {
             msg2Text.setBackgroundResource(R.color.white);
         } else {
             msg2Text.setBackgroundResource(R.drawable.shape_rounded_corners_bottom);
@@ -261,7 +261,7 @@ public class NewsItemCell extends LinearLayout {
         }
 
         // 行の位置に応じて背景を切り替える
-        if (bindData.isLastRow()) {
+        if (bindData.hasNextRow()) {
             productButton.setBackgroundResource(R.color.white);
         } else {
             productButton.setBackgroundResource(R.drawable.shape_rounded_corners_bottom);
