@@ -82,7 +82,7 @@ public class PdfLoader extends AsyncTaskLoader {
             // getContentLength() is -1 when the server sends no length. The progress max and the
             // logged percentage are then negative.
             int totalBytes = httpCon.getContentLength();
-            initProgress2(totalBytes);
+            initProgress(totalBytes);
 
             //レスポンスが返されたinputstream 取得
             dis = new DataInputStream(httpCon.getInputStream());
@@ -114,8 +114,8 @@ public class PdfLoader extends AsyncTaskLoader {
                                 totalByte, totalBytes
                         )
                 );
-                // Reports the running count against the max set by initProgress2.
-                setCurrentCount2(totalByte);
+                // Reports the running count against the max set by initProgress.
+                setCurrentCount(totalByte);
             }
             Utility.logDebug("PdfLoader, while loop was broke.");
             bos.flush();
@@ -181,7 +181,7 @@ public class PdfLoader extends AsyncTaskLoader {
     /**
      * max is the server's content length, which is -1 when unknown.
      */
-    private void initProgress2(int max) {
+    private void initProgress(int max) {
         if (progressFragment != null) {
             progressFragment.setMaxCount(max);
             Utility.logDebug("initProgress() succeed.");
@@ -190,7 +190,7 @@ public class PdfLoader extends AsyncTaskLoader {
         }
     }
 
-    private void setCurrentCount2(int count) {
+    private void setCurrentCount(int count) {
         if (progressFragment != null) {
             progressFragment.setCurrentCount(count);
             progressFragment.refreshLabel();
