@@ -169,7 +169,7 @@ public class Splash {
             for (ProductGroupResponse response : responses) {
                 // Deleting a key that is not in the table is not an error. It simply removes
                 // nothing.
-                if (response.getDelFlg() == 1) {
+                if (response.getDelFlg() == deleteFlag) {
                     database.delete("m_category",
                             "kind = ? AND language = ?",
                             new String[] {intToString(response.getKind()), response.getLanguage()});
@@ -208,7 +208,7 @@ public class Splash {
         database.beginTransaction();
         try {
             for (AccessoryGroupResponse response : responses) {
-                if (response.getDelFlg() == 1) {
+                if (response.getDelFlg() == deleteFlag) {
                     database.delete("m_option_category",
                             "kind = ? AND language = ?",
                             new String[] {intToString(response.getKind()), response.getLanguage()});
@@ -241,7 +241,7 @@ public class Splash {
         database.beginTransaction();
         try {
             for (PlaceGroupResponse response : responses) {
-                if (response.getDelFlg() == 1) {
+                if (response.getDelFlg() == deleteFlag) {
                     database.delete("m_place_category",
                             "kind = ? AND language = ?",
                             new String[] {intToString(response.getKind()), response.getLanguage()});
@@ -279,7 +279,7 @@ public class Splash {
                 // back. This delete runs as a nested transaction inside the outer one, so a
                 // rollback of the batch also restores these rows.
                 deleteDownloads(intToString(response.getId()));
-                if (response.getDelFlg() == 1) {
+                if (response.getDelFlg() == deleteFlag) {
                     database.delete("m_product",
                             "id = ? AND language = ?",
                             new String[] {intToString(response.getId()), response.getLanguage()});
@@ -309,7 +309,7 @@ public class Splash {
         database.beginTransaction();
         try {
             for (AccessoryResponse response : responses) {
-                if (response.getDelFlg() == 1) {
+                if (response.getDelFlg() == deleteFlag) {
                     database.delete("m_option",
                             "id = ? AND language = ?",
                             new String[] {intToString(response.getId()), response.getLanguage()});
@@ -343,7 +343,7 @@ public class Splash {
         database.beginTransaction();
         try {
             for (AccessorySpecResponse response : responses) {
-                if (response.getDelFlg() == 1) {
+                if (response.getDelFlg() == deleteFlag) {
                     database.delete("m_option_pdf",
                             "id = ? AND language = ? AND category = ?",
                             new String[] {
@@ -381,7 +381,7 @@ public class Splash {
         database.beginTransaction();
         try {
             for (IconResponse response : responses) {
-                if (response.getDelFlg() == 1) {
+                if (response.getDelFlg() == deleteFlag) {
                     database.delete("m_icon",
                             "id = ? AND language = ?",
                             new String[] {intToString(response.getId()), response.getLanguage()});
@@ -452,7 +452,7 @@ public class Splash {
         database.beginTransaction();
         try {
             for (ProductIconRelationResponse response : responses) {
-                if (response.getDelFlg() == 1) {
+                if (response.getDelFlg() == deleteFlag) {
                     database.delete("r_product_icon",
                             "product_id = ? AND icon_id = ?",
                             new String[] { intToString(response.getProductId()), intToString(response.getIconId())});
@@ -485,7 +485,7 @@ public class Splash {
         database.beginTransaction();
         try {
             for (ProductSpecResponse response : responses) {
-                if (response.getDelFlg() == 1) {
+                if (response.getDelFlg() == deleteFlag) {
                     database.delete("m_spec",
                             "id = ? AND language = ?",
                             new String[] {intToString(response.getId()), response.getLanguage()});
@@ -517,7 +517,7 @@ public class Splash {
         database.beginTransaction();
         try {
             for (ProductSpecRelationResponse response : responses) {
-                if (response.getDelFlg() == 1) {
+                if (response.getDelFlg() == deleteFlag) {
                     database.delete("r_product_spec",
                             "product_id = ? AND spec_id = ?",
                             new String[] { intToString(response.getProductId()), intToString(response.getSpecId())});
@@ -549,7 +549,7 @@ public class Splash {
         database.beginTransaction();
         try {
             for (PlaceResponse response : responses) {
-                if (response.getDelFlg() == 1) {
+                if (response.getDelFlg() == deleteFlag) {
                     database.delete("m_place",
                             "id = ? AND language = ?",
                             new String[] {intToString(response.getId()), response.getLanguage()});
@@ -583,7 +583,7 @@ public class Splash {
         database.beginTransaction();
         try {
             for (NewsResponse response : responses) {
-                if (response.getDelFlg() == 1) {
+                if (response.getDelFlg() == deleteFlag) {
                     database.delete("m_news",
                             "id = ? AND category = ? AND language = ?",
                             new String[] {
@@ -657,7 +657,7 @@ public class Splash {
         database.beginTransaction();
         try {
             for (NewsIconResponse response : responses) {
-                if (response.getDelFlg() == 1) {
+                if (response.getDelFlg() == deleteFlag) {
                     database.delete("m_news_icon",
                             "category = ?",
                             new String[]{intToString(response.getCategory())});
@@ -728,7 +728,7 @@ public class Splash {
         database.beginTransaction();
         try {
             for (ProductNewsRelationResponse response : responses) {
-                if (response.getDelFlg() == 1) {
+                if (response.getDelFlg() == deleteFlag) {
                     database.delete("r_p_news",
                             "product_id = ? AND news_id = ?",
                             new String[] { intToString(response.getProductId()), intToString(response.getNewsId())});
@@ -765,7 +765,7 @@ public class Splash {
                 // thumbnail under the whole id. For example, "o_1_23_456" gives "o_1_23_456.jpg".
                 File file = new File(activity.getApplicationContext().getFilesDir(), response.getId() + ".jpg");
                 ThumbnailResponse responseData = parseThumbnail(response);
-                if (responseData.getDelFlg() == 1) {
+                if (responseData.getDelFlg() == deleteFlag) {
                     database.delete("image_list",
                             "id = ? AND type = ? AND category = ? AND kind = ? ",
                             new String[]{responseData.getId(), responseData.getType(), responseData.getCategory(), responseData.getKind()});
