@@ -56,15 +56,6 @@ public class News {
     }
 
     /**
-     * Same as getId.
-     *
-     * @return the string
-     */
-    public String getNewsId() {
-        return id;
-    }
-
-    /**
      * Get title string.
      *
      * @return the string
@@ -96,7 +87,7 @@ public class News {
      *
      * @return the bitmap
      */
-    public Bitmap getLink() {
+    public Bitmap getBitmap() {
         return bitmap;
     }
 
@@ -110,15 +101,6 @@ public class News {
     }
 
     /**
-     * Same as getCategory.
-     *
-     * @return the string
-     */
-    public String getCategoryId() {
-        return category;
-    }
-
-    /**
      * Get language string.
      *
      * @return the string
@@ -128,11 +110,11 @@ public class News {
     }
 
     /**
-     * Get label string (the new flag, "1" for new).
+     * Get new flag string ("1" for new).
      *
      * @return the string
      */
-    public String getLabel() {
+    public String getNewFlag() {
         return newFlag;
     }
 
@@ -146,11 +128,11 @@ public class News {
     }
 
     /**
-     * Get extra string (public_status_id).
+     * Get public status id string.
      *
      * @return the string
      */
-    public String getExtra() {
+    public String getPublicStatusId() {
         return publicStatusId;
     }
 
@@ -160,7 +142,7 @@ public class News {
      * @param image the image
      */
     public void setImage(byte[] image) {
-        // Changes only the stored bytes. getLink() keeps returning the bitmap decoded at
+        // Changes only the stored bytes. getBitmap() keeps returning the bitmap decoded at
         // construction.
         this.image = image;
     }

@@ -40,15 +40,6 @@ public class Product {
     }
 
     /**
-     * Same as getId.
-     *
-     * @return the id
-     */
-    public String getProductId() {
-        return id;
-    }
-
-    /**
      * Gets name.
      *
      * @return the name
@@ -62,16 +53,7 @@ public class Product {
      *
      * @return the language code
      */
-    public String getHtmlPrefix() {
-        return language;
-    }
-
-    /**
-     * Same as getHtmlPrefix.
-     *
-     * @return the language code
-     */
-    public String getLanguageCode() {
+    public String getLanguage() {
         return language;
     }
 
@@ -85,15 +67,6 @@ public class Product {
     }
 
     /**
-     * Same as getDeviceType.
-     *
-     * @return the device type
-     */
-    public String getType() {
-        return category;
-    }
-
-    /**
      * Gets kind.
      *
      * @return the kind
@@ -103,20 +76,11 @@ public class Product {
     }
 
     /**
-     * Same as getKind; the kind is the middle part of the product image name.
-     *
-     * @return the kind
-     */
-    public String getImageCode() {
-        return kind;
-    }
-
-    /**
      * Gets the new column: "1" new, "2" coming, "3" discontinued.
      *
      * @return the new state
      */
-    public String getDescription() {
+    public String getNewState() {
         return newState;
     }
 
@@ -125,7 +89,7 @@ public class Product {
      *
      * @return the public status id
      */
-    public String getNote() {
+    public String getPublicStatusId() {
         return publicStatusId;
     }
 }

@@ -154,7 +154,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 // Cursor アイコン一覧検索
                 SQLiteCursor cursor3 = search.searchIcons(searchProductData.getProductId(), searchProductData.getDeviceType());
                 while (cursor2.moveToNext()) {
-                    specList.add(i, new Spec(cursor2).getText());
+                    specList.add(i, new Spec(cursor2).getValue());
                     i++;
                 }
                 while (cursor3.moveToNext()) {
@@ -170,7 +170,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 // branch that also passes a download URL and file name.
                 bitmap2 = loadBitmap(imageName);
                 // html名を取得
-                html = searchProductData.getHtmlPrefix() + "_" + searchProductData.getDeviceType() + "_" +
+                html = searchProductData.getLanguage() + "_" + searchProductData.getDeviceType() + "_" +
                         searchProductData.getProductId() + ".html";
                 // Bindデータを追加
                 if (bitmap2 == null) {
@@ -192,7 +192,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                             specList.get(2),
                             iconBitmapList.get(0),
                             iconBitmapList.get(1),
-                            searchProductData.getDescription(),
+                            searchProductData.getNewState(),
                             html,
                             null,
                             null,
@@ -215,7 +215,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                             specList.get(2),
                             iconBitmapList.get(0),
                             iconBitmapList.get(1),
-                            searchProductData.getDescription(),
+                            searchProductData.getNewState(),
                             html,
                             null,
                             null,
