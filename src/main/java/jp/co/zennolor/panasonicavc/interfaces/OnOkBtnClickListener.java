@@ -1,14 +1,15 @@
 package jp.co.zennolor.panasonicavc.interfaces;
 
 /**
- * Implementers must provide all five callbacks, one per OK button case.
+ * Implementers must provide all five callbacks, one per button of the tab bar (home, favorite,
+ * info) and the title bar (search, back).
  */
 public interface OnOkBtnClickListener {
-    void onOkBtnClickB();
-    void onOkBtnClickC();
-    void onOkBtnClickD();
+    void onFavoriteBtnClick();
+    void onInfoBtnClick();
+    void onSearchBtnClick();
 
-    void onOkBtnClickE();
+    void onBackBtnClick();
 
-    void onOkBtnClickI();
+    void onHomeBtnClick();
 }

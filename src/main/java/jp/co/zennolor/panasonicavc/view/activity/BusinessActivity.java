@@ -23,7 +23,7 @@ public class BusinessActivity extends BaseActivity implements
 	private SearchView searchView;
 	private RelativeLayout searchLayout;
 	/**
-	 * True while the search bar is hidden; each onOkBtnClickD flips it.
+	 * True while the search bar is hidden; each onSearchBtnClick flips it.
 	 */
 	private Boolean searchVisible = true;
 	private String searchQuery;
@@ -55,7 +55,7 @@ public class BusinessActivity extends BaseActivity implements
 		BusinessActivity.this.startActivity(intent);
 		// Closes an open search bar after starting the detail screen.
 		if(!searchVisible){
-			onOkBtnClickD();
+			onSearchBtnClick();
 		}
 	}
 
@@ -79,33 +79,33 @@ public class BusinessActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onOkBtnClickI() {
+	public void onHomeBtnClick() {
 		finish();
 	}
 
 	@Override
-	public void onOkBtnClickB() {
+	public void onFavoriteBtnClick() {
 		final Intent intent = new Intent(BusinessActivity.this, FavoriteActivity.class);
 		// NO_HISTORY keeps the favorites screen out of the back stack once the user leaves it.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		startActivity(intent);
 		if(!searchVisible){
-			onOkBtnClickD();
+			onSearchBtnClick();
 		}
 	}
 
 	@Override
-	public void onOkBtnClickC() {
+	public void onInfoBtnClick() {
 		final Intent intent = new Intent(BusinessActivity.this, NewsActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		startActivity(intent);
 		if(!searchVisible){
-			onOkBtnClickD();
+			onSearchBtnClick();
 		}
 	}
 
 	@Override
-	public void onOkBtnClickD() {
+	public void onSearchBtnClick() {
 		searchLayout = (RelativeLayout)findViewById(R.id.search_rl);
 		final View mTitlebarFragmentContainer = findViewById(R.id.titlebarFragment);
 		final ViewGroup.LayoutParams lp = mTitlebarFragmentContainer.getLayoutParams();
@@ -132,7 +132,7 @@ public class BusinessActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onOkBtnClickE() {
+	public void onBackBtnClick() {
 		finish();
 	}
 
@@ -161,7 +161,7 @@ public class BusinessActivity extends BaseActivity implements
 		}
 		searchView.setIconified(false);
 		searchView.clearFocus();
-		onOkBtnClickD();
+		onSearchBtnClick();
 		// Returning false lets the SearchView also run its default submit handling.
 		return false;
 	}
@@ -174,7 +174,7 @@ public class BusinessActivity extends BaseActivity implements
 		// Only a finger lift closes an open bar; every touch that reaches the activity is consumed
 		// since this returns true.
 		if (event.getAction() == MotionEvent.ACTION_UP && !searchVisible) {
-			onOkBtnClickD();
+			onSearchBtnClick();
 		}
 		return true;
 	}

@@ -77,22 +77,22 @@ public class BusinessDetailActivity extends BaseActivity implements
 	 * Home, favorites, news and back do nothing on this screen.
 	 */
 	@Override
-	public void onOkBtnClickI() {
+	public void onHomeBtnClick() {
 
 	}
 
 	@Override
-	public void onOkBtnClickB() {
+	public void onFavoriteBtnClick() {
 
 	}
 
 	@Override
-	public void onOkBtnClickC() {
+	public void onInfoBtnClick() {
 
 	}
 
 	@Override
-	public void onOkBtnClickD() {
+	public void onSearchBtnClick() {
 		searchLayout = (RelativeLayout)findViewById(R.id.search_rl);
 		View mTitlebarFragmentContainer = findViewById(R.id.titlebarFragment);
 		final ViewGroup.LayoutParams lp = mTitlebarFragmentContainer.getLayoutParams();
@@ -147,12 +147,12 @@ public class BusinessDetailActivity extends BaseActivity implements
 		// Runs for empty queries too, so submitting nothing still closes the bar.
 		searchView.setIconified(false);
 		searchView.clearFocus();
-		onOkBtnClickD();
+		onSearchBtnClick();
 		return false;
 	}
 
 	@Override
-	public void onOkBtnClickE() {
+	public void onBackBtnClick() {
 
 	}
 

@@ -157,7 +157,7 @@ OnOkBtnClickListener {
 	}
 
 	@Override
-	public void onOkBtnClickI() {
+	public void onHomeBtnClick() {
 		final Intent intent = new Intent(CaseStudiesDetailActivity.this, HomeActivity.class);
 		// If HomeActivity is already in the task, CLEAR_TOP closes the screens above it.
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -169,17 +169,17 @@ OnOkBtnClickListener {
 	 * Favorites and news do nothing on this screen.
 	 */
 	@Override
-	public void onOkBtnClickB() {
+	public void onFavoriteBtnClick() {
 
 	}
 
 	@Override
-	public void onOkBtnClickC() {
+	public void onInfoBtnClick() {
 
 	}
 
 	@Override
-	public void onOkBtnClickD() {
+	public void onSearchBtnClick() {
 		searchLayout = (RelativeLayout)findViewById(R.id.search_rl);
 		View mTitlebarFragmentContainer = findViewById(R.id.titlebarFragment);
 		final ViewGroup.LayoutParams lp = mTitlebarFragmentContainer.getLayoutParams();
@@ -206,7 +206,7 @@ OnOkBtnClickListener {
 	}
 
 	@Override
-	public void onOkBtnClickE() {
+	public void onBackBtnClick() {
 		finish();
 
 	}
@@ -236,7 +236,7 @@ OnOkBtnClickListener {
 		}
 		searchView.setIconified(false);
 		searchView.clearFocus();
-		onOkBtnClickD();
+		onSearchBtnClick();
 		// Returning false lets the SearchView also run its default submit handling.
 		return false;
 	}
@@ -249,7 +249,7 @@ OnOkBtnClickListener {
 		// Only a finger lift closes an open bar; every touch that reaches the activity is
 		// consumed.
 		if (event.getAction() == MotionEvent.ACTION_UP && !searchVisible) {
-			onOkBtnClickD();
+			onSearchBtnClick();
 		}
 		return true;
 	}

@@ -136,13 +136,13 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void onOkBtnClickI() {
+    public void onHomeBtnClick() {
         // MAIN
         finish();
     }
 
     @Override
-    public void onOkBtnClickB() {
+    public void onFavoriteBtnClick() {
         // FAVORIT
         Intent intent4 = new Intent(CatalogActivity.this, FavoriteActivity.class);
         intent4.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -150,7 +150,7 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void onOkBtnClickC() {
+    public void onInfoBtnClick() {
         // NEWS
         Intent intent3 = new Intent(CatalogActivity.this, NewsActivity.class);
         intent3.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -158,7 +158,7 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void onOkBtnClickD() {
+    public void onSearchBtnClick() {
         // SEARCH OPEN / CLOSE
         searchLayout = (RelativeLayout) findViewById(R.id.search_rl);
         final View titlebar = findViewById(R.id.titlebarFragment);
@@ -189,7 +189,7 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void onOkBtnClickE() {
+    public void onBackBtnClick() {
         // MENU CLOSE
         finish();
     }
@@ -213,7 +213,7 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
         searchView.setIconified(false);
         searchView.clearFocus();
         // toggle the search bar
-        onOkBtnClickD();
+        onSearchBtnClick();
         return false;
     }
 
@@ -269,7 +269,7 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
         // if isSearchOpen, close it
         if (searchVisible != true) {
-            onOkBtnClickD();
+            onSearchBtnClick();
         }
         View catalogName = view.findViewById(R.id.catalog_name);
         String tag = (String) catalogName.getTag();

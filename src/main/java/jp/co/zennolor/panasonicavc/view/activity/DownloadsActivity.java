@@ -237,13 +237,13 @@ public class DownloadsActivity extends BaseActivity implements OnOkBtnClickListe
     }
 
     @Override
-    public void onOkBtnClickI() {
+    public void onHomeBtnClick() {
         // Home in the tab bar just closes this screen.
         finish();
     }
 
     @Override
-    public void onOkBtnClickB() {
+    public void onFavoriteBtnClick() {
         Intent intent = new Intent(this,
                 FavoriteActivity.class);
         // NO_HISTORY keeps the favorites screen off the stack once the user leaves it.
@@ -252,7 +252,7 @@ public class DownloadsActivity extends BaseActivity implements OnOkBtnClickListe
     }
 
     @Override
-    public void onOkBtnClickC() {
+    public void onInfoBtnClick() {
         Intent intent = new Intent(this,
                 NewsActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -263,11 +263,11 @@ public class DownloadsActivity extends BaseActivity implements OnOkBtnClickListe
      * Tab bar actions D and E do nothing on this screen.
      */
     @Override
-    public void onOkBtnClickD() {
+    public void onSearchBtnClick() {
     }
 
     @Override
-    public void onOkBtnClickE() {
+    public void onBackBtnClick() {
     }
 
     // - - -

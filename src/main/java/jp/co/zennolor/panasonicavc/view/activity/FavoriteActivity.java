@@ -55,7 +55,7 @@ import jp.co.zennolor.panasonicavc.view.adapter.FavoriteListCustomAdapter;
 public class FavoriteActivity extends BaseActivity implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, OnOkBtnClickListener {
 
     /**
-     * True while the search bar is hidden; onOkBtnClickD flips it on every call.
+     * True while the search bar is hidden; onSearchBtnClick flips it on every call.
      */
     private Boolean searchHidden = true;
 
@@ -235,7 +235,7 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
      * In case of tap on home button, start home activity.
      */
     @Override
-    public void onOkBtnClickI() {
+    public void onHomeBtnClick() {
         Intent intent = new Intent(FavoriteActivity.this,
                 HomeActivity.class);
         // CLEAR_TOP finishes any activities above an existing HomeActivity in the task.
@@ -247,14 +247,14 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
      * Already on the favorite screen, nothing to do.
      */
     @Override
-    public void onOkBtnClickB() {
+    public void onFavoriteBtnClick() {
     }
 
     /**
      * In case of tap on news button, start news activity.
      */
     @Override
-    public void onOkBtnClickC() {
+    public void onInfoBtnClick() {
         Intent intent = new Intent(FavoriteActivity.this,
                 NewsActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -266,7 +266,7 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
      * Show or hide the search bar below the title bar.
      */
     @Override
-    public void onOkBtnClickD() {
+    public void onSearchBtnClick() {
         // The same call both shows and hides the bar, depending on searchHidden.
         searchLayout = (RelativeLayout) findViewById(R.id.search_rl);
         searchLayout.setBackgroundResource(R.color.gray);
@@ -304,7 +304,7 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
      * Back to previous activity.
      */
     @Override
-    public void onOkBtnClickE() {
+    public void onBackBtnClick() {
         finish();
     }
 
@@ -347,7 +347,7 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
         // showing whenever a submit can happen.
         searchView.clearFocus();
         // Reset search layout position
-        onOkBtnClickD();
+        onSearchBtnClick();
         // False lets SearchView also run its default submit handling.
         return false;
     }
@@ -401,7 +401,7 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
         // In case of open product details , hide search bar.
         if( !searchHidden) {
             // The search bar is closed before the detail screen opens.
-            onOkBtnClickD();
+            onSearchBtnClick();
         }
 
         // The analytics event is sent only when the row item is a FavoriteBindData.
@@ -436,7 +436,7 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
     public boolean onItemLongClick(AdapterView<?> a, View v, int i, long l) {
         // If searchbar visible, hide it.
         if( !searchHidden) {
-            onOkBtnClickD();
+            onSearchBtnClick();
         }
         String htmlName;
         View textView = v.findViewById(R.id.product_text);
@@ -467,7 +467,7 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
             // Touches that no view consumed close an open search bar.
             if (!searchHidden) {
                 // Reset search layout position
-                onOkBtnClickD();
+                onSearchBtnClick();
             }
         }
         // Returning true consumes every touch that reaches the activity.

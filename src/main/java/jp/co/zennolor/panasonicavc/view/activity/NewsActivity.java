@@ -193,7 +193,7 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
         startActivity(intent);
         // An open search bar is closed after navigating away.
         if (!searchVisible) {
-            onOkBtnClickD();
+            onSearchBtnClick();
         }
     }
 
@@ -231,7 +231,7 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
     }
 
     @Override
-    public void onOkBtnClickI() {  //Home
+    public void onHomeBtnClick() {  //Home
         Intent intent = new Intent(this, HomeActivity.class);
         // CLEAR_TOP returns to an existing HomeActivity and finishes the screens above it.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -239,18 +239,18 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
     }
 
     @Override
-    public void onOkBtnClickB() {  //Favorites
+    public void onFavoriteBtnClick() {  //Favorites
         Intent intent = new Intent(this, FavoriteActivity.class);
         intent.putExtra("device_type", deviceType);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         startActivity(intent);
         if (!searchVisible) {
-            onOkBtnClickD();
+            onSearchBtnClick();
         }
     }
 
     @Override
-    public void onOkBtnClickC() {
+    public void onInfoBtnClick() {
 
     }
 
@@ -259,7 +259,7 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
      * call shows it.
      */
     @Override
-    public void onOkBtnClickD() {//Search
+    public void onSearchBtnClick() {//Search
 
         searchLayout=findViewById(R.id.search_rl);
 
@@ -294,7 +294,7 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
     }
 
     @Override
-    public void onOkBtnClickE() {   //Back
+    public void onBackBtnClick() {   //Back
         this.finish();
     }
     // handling search
@@ -325,7 +325,7 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
         }
         searchView.setIconified(false);
         searchView.clearFocus();
-        onOkBtnClickD();
+        onSearchBtnClick();
         // Returning false lets SearchView carry out its default submit handling too.
         return false;
     }
@@ -336,7 +336,7 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
         // Releasing a touch anywhere the activity receives it closes an open search bar. All touch
         // events are consumed.
         if(event.getAction()==MotionEvent.ACTION_UP && !searchVisible) {
-            onOkBtnClickD();
+            onSearchBtnClick();
         }
         return true;
     }

@@ -161,7 +161,7 @@ public class OptionListActivity extends BaseActivity implements AdapterView.OnIt
 
     // Home
     @Override
-    public void onOkBtnClickI() {
+    public void onHomeBtnClick() {
         Intent intent = new Intent(this, HomeActivity.class);
         // If HomeActivity is already in the task, the activities above it are finished instead of
         // stacking a new copy.
@@ -171,7 +171,7 @@ public class OptionListActivity extends BaseActivity implements AdapterView.OnIt
 
     // お気に入り
     @Override
-    public void onOkBtnClickB() {
+    public void onFavoriteBtnClick() {
         Intent intent = new Intent(this, FavoriteActivity.class);
         intent.putExtra("device_type",deviceType);
         // The launched screen is not kept in history once left. The bar is closed after launching
@@ -179,25 +179,25 @@ public class OptionListActivity extends BaseActivity implements AdapterView.OnIt
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         startActivity(intent);
         if (!searchVisible) {
-            onOkBtnClickD();
+            onSearchBtnClick();
         }
     }
 
     // 最新ニュース
     @Override
-    public void onOkBtnClickC() {
+    public void onInfoBtnClick() {
         Intent intent = new Intent(this, NewsActivity.class);
         intent.putExtra("device_type",deviceType);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         startActivity(intent);
         if (!searchVisible) {
-            onOkBtnClickD();
+            onSearchBtnClick();
         }
     }
 
     // 検索
     @Override
-    public void onOkBtnClickD() {
+    public void onSearchBtnClick() {
         // RelativeLayout全体取得
         searchLayout = (RelativeLayout)findViewById(R.id.search_rl);
         searchLayout.setBackgroundResource(R.color.gray);
@@ -242,7 +242,7 @@ public class OptionListActivity extends BaseActivity implements AdapterView.OnIt
 
     // BACK
     @Override
-    public void onOkBtnClickE() {
+    public void onBackBtnClick() {
         OptionListActivity.this.finish();
     }
 
@@ -279,7 +279,7 @@ public class OptionListActivity extends BaseActivity implements AdapterView.OnIt
         searchView.setIconified(false);
         searchView.clearFocus();
         // 検索バー格納を実行
-        onOkBtnClickD();
+        onSearchBtnClick();
         // Returning false leaves the SearchView's own submit handling in place.
         return false;
     }
@@ -296,7 +296,7 @@ public class OptionListActivity extends BaseActivity implements AdapterView.OnIt
      */
     public void onButtonClick(View v) {
         if (!searchVisible) {
-            onOkBtnClickD();
+            onSearchBtnClick();
         }
 
         // back処理時の Adapter add 時の position用
@@ -415,7 +415,7 @@ public class OptionListActivity extends BaseActivity implements AdapterView.OnIt
             case MotionEvent.ACTION_UP:
                 // 検索項目が開いている場合は、閉じる
                 if (!searchVisible) {
-                    onOkBtnClickD();
+                    onSearchBtnClick();
                 }
                 break;
             default:

@@ -90,28 +90,28 @@ public class ProAvActivity extends ProductBaseActivity
     }
 
     @Override
-    public void onOkBtnClickI() {   // Homeボタン
+    public void onHomeBtnClick() {   // Homeボタン
         // Home and back both just finish this screen.
         finish();
     }
 
     @Override
-    public void onOkBtnClickB() { // Favoriteボタン
+    public void onFavoriteBtnClick() { // Favoriteボタン
         intentManager.openFavorites();
     }
 
     @Override
-    public void onOkBtnClickC() { // Newsボタン
+    public void onInfoBtnClick() { // Newsボタン
         intentManager.openNews();
     }
 
     @Override
-    public void onOkBtnClickD() { // 検索
+    public void onSearchBtnClick() { // 検索
         toggleSearchView();
     }
 
     @Override
-    public void onOkBtnClickE() { // BACK
+    public void onBackBtnClick() { // BACK
         finish();
     }
 

@@ -171,7 +171,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
      * It is part of header switch back to HomeActivity.
      */
     @Override
-    public void onOkBtnClickI() {
+    public void onHomeBtnClick() {
         final Intent intent = new Intent(this, HomeActivity.class);
         // Returns to an existing HomeActivity and drops the activities above it.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -182,7 +182,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
      * It is part of header switch to FavoriteActivity.
      */
     @Override
-    public void onOkBtnClickB() {
+    public void onFavoriteBtnClick() {
         final Intent intent = new Intent(this, FavoriteActivity.class);
         intent.putExtra("device_type", deviceType);
         // NO_HISTORY keeps the opened screen out of the back stack once the user leaves it.
@@ -194,7 +194,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
     * It is part of header switch to News Letter Activity.
     */
     @Override
-    public void onOkBtnClickC() {
+    public void onInfoBtnClick() {
         final Intent intent = new Intent(this, NewsActivity.class);
         intent.putExtra("device_type", deviceType);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -205,7 +205,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
      * It is part of header switch to Search function.
      * */
     @Override
-    public void onOkBtnClickD() {
+    public void onSearchBtnClick() {
         searchLayout = (RelativeLayout) findViewById(R.id.search_rl);
         searchLayout.setBackgroundResource(R.color.gray);
         titleBar = findViewById(R.id.titlebarFragment);
@@ -237,7 +237,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
      * It is part of header switch back to previous Activity and finish the current intent.
      * */
     @Override
-    public void onOkBtnClickE() {
+    public void onBackBtnClick() {
         finish();
     }
 
@@ -271,7 +271,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
         searchView.setIconified(false);
         searchView.clearFocus();
         // The bar is open at this point, so this toggle hides it.
-        onOkBtnClickD();
+        onSearchBtnClick();
         // Returning false lets the SearchView carry on with its own submit handling.
         return false;
     }
@@ -308,7 +308,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
 
         // An open search bar is closed before the list changes.
         if (searchVisible == false) {
-            onOkBtnClickD();
+            onSearchBtnClick();
         }
 
         if (view instanceof CategoryButton) {
@@ -476,7 +476,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 if (searchVisible == false) {
-                    onOkBtnClickD();
+                    onSearchBtnClick();
                 }
                 break;
         }

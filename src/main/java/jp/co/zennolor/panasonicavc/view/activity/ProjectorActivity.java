@@ -118,27 +118,27 @@ public class ProjectorActivity extends ProductBaseActivity implements OnOkBtnCli
     }
 
     @Override
-    public void onOkBtnClickI() {
+    public void onHomeBtnClick() {
         finish();
     }
 
     @Override
-    public void onOkBtnClickB() {
+    public void onFavoriteBtnClick() {
         intentManager.openFavorites();
     }
 
     @Override
-    public void onOkBtnClickC() {
+    public void onInfoBtnClick() {
         intentManager.openNews();
     }
 
     @Override
-    public void onOkBtnClickD() {
+    public void onSearchBtnClick() {
         toggleSearchView();
     }
 
     @Override
-    public void onOkBtnClickE() {
+    public void onBackBtnClick() {
         finish();
     }
 }

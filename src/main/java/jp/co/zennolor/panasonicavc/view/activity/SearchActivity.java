@@ -375,14 +375,14 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
      * For Footer
      */
     @Override
-    public void onOkBtnClickI() {
+    public void onHomeBtnClick() {
         Intent intent = new Intent(SearchActivity.this, HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
     @Override
-    public void onOkBtnClickB() {
+    public void onFavoriteBtnClick() {
         // 次画面に遷移
         Intent intent = new Intent(SearchActivity.this, FavoriteActivity.class);
         intent.putExtra("device_type", deviceType);
@@ -391,7 +391,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onOkBtnClickC() {
+    public void onInfoBtnClick() {
         // 次画面に遷移
         Intent intent = new Intent(SearchActivity.this, NewsActivity.class);
         intent.putExtra("device_type", deviceType);
@@ -403,7 +403,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
      * 検索バーの表示・非表示を切り替える
      */
     @Override
-    public void onOkBtnClickD() {
+    public void onSearchBtnClick() {
         searchLayout = (RelativeLayout)findViewById(R.id.search_rl);
         searchLayout.setBackgroundResource(R.color.gray);
         View titleView = findViewById(R.id.titlebarFragment);
@@ -432,7 +432,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onOkBtnClickE() {
+    public void onBackBtnClick() {
         finish();
     }
 
@@ -451,11 +451,11 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             startActivity(intent);
             finish();
         }
-        // In every case the bar is collapsed through onOkBtnClickD. It is open while a query
+        // In every case the bar is collapsed through onSearchBtnClick. It is open while a query
         // can be submitted, so this call takes the hide branch.
         searchView.setIconified(false);
         searchView.clearFocus();
-        onOkBtnClickD();
+        onSearchBtnClick();
         // Returning false lets SearchView run its own default submit handling as well.
         return false;
     }

@@ -50,13 +50,13 @@ public class TabBarFragment extends Fragment implements View.OnClickListener {
         // Ids other than the three buttons fall through with no action.
         switch(view.getId()) {
             case R.id.home_btn:
-                listener.onOkBtnClickI();
+                listener.onHomeBtnClick();
                 break;
             case R.id.favorite_btn:
-                listener.onOkBtnClickB();
+                listener.onFavoriteBtnClick();
                 break;
             case R.id.info_btn:
-                listener.onOkBtnClickC();
+                listener.onInfoBtnClick();
                 break;
         }
     }

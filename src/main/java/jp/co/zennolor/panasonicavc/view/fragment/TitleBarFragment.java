@@ -80,10 +80,10 @@ public class TitleBarFragment extends Fragment implements View.OnClickListener {
         // handlers, so no null check is made here.
         switch(view.getId()) {
             case R.id.search_btn:
-                listener.onOkBtnClickD();
+                listener.onSearchBtnClick();
                 break;
             case R.id.back_btn:
-                listener.onOkBtnClickE();
+                listener.onBackBtnClick();
                 break;
         }
     }
