@@ -12,8 +12,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-/** zzh is package-private: tested from its own package, through the stand-in event interfaces. */
-public class zzhTest {
+/** EventBus is package-private: tested from its own package, through the stand-in event interfaces. */
+public class EventBusTest {
     private final List<String> log = new ArrayList<>();
 
     private Executor executor(String name) {
@@ -29,14 +29,14 @@ public class zzhTest {
 
     @Test
     public void heldEventsAreDeliveredOnFlushThenEachGoesToTheHandlersOfItsExactTypeOnTheirExecutors() {
-        zzh publisher = new zzh(executor("default"));
+        EventBus publisher = new EventBus(executor("default"));
         EventHandler<String> strings = handler("strings");
         publisher.subscribe(String.class, strings);
         publisher.subscribe(Object.class, executor("objects-executor"), handler("objects"));
         publisher.publish(new Event<>(String.class, "held"));
         assertEquals(Arrays.asList(), log);
 
-        publisher.a();
+        publisher.enablePublishingAndFlushPending();
         assertEquals(Arrays.asList("default", "strings:held"), log);
 
         // subscribing the same handler again only moves it to the new executor

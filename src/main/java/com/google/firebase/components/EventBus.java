@@ -18,21 +18,21 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
 /**
- * Holds published events until the first call to a(), then hands each event to every handler
- * subscribed for its exact type, each on that handler's executor.
+ * Holds published events until the first call to enablePublishingAndFlushPending(), then hands
+ * each event to every handler subscribed for its exact type, each on that handler's executor.
  */
-class zzh implements Publisher, Subscriber {
+class EventBus implements Publisher, Subscriber {
     // events held until the first flush; null once events are delivered directly
-    private Queue<Event<?>> b;
+    private Queue<Event<?>> pendingEvents;
     // executor used for handlers subscribed without one
-    private final Executor c;
+    private final Executor defaultExecutor;
     // handlers and their executors, by event type
-    private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> a;
+    private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> handlerMap;
 
-    zzh(Executor executor) {
-        this.a = new HashMap();
-        this.b = new ArrayDeque();
-        this.c = executor;
+    EventBus(Executor executor) {
+        this.handlerMap = new HashMap();
+        this.pendingEvents = new ArrayDeque();
+        this.defaultExecutor = executor;
     }
 
     /**
@@ -42,24 +42,24 @@ class zzh implements Publisher, Subscriber {
     public void publish (Event<?> event) {
         Preconditions.checkNotNull(event);
         synchronized (this) {
-            if (this.b != null) {
-                this.b.add(event);
+            if (this.pendingEvents != null) {
+                this.pendingEvents.add(event);
                 return;
             }
         }
 
         // This iterates the live entry set of a ConcurrentHashMap, so a concurrent subscribe does
         // not break it. An event with no subscribers for its type is dropped.
-        Iterator iterator = this.b(event).iterator();
+        Iterator<Entry<EventHandler<Object>, Executor>> iterator = this.getHandlers(event).iterator();
 
         while (iterator.hasNext()) {
-            Entry<EventHandler<Object>, Executor> entry = (Entry) iterator.next();
-            ((Executor) entry.getValue()).execute(() -> ((EventHandler) entry.getKey()).handle(event));
+            Entry<EventHandler<Object>, Executor> entry = iterator.next();
+            entry.getValue().execute(() -> ((EventHandler) entry.getKey()).handle(event));
         }
     }
 
-    private synchronized Set<Entry<EventHandler<Object>, Executor>> b(Event<?> event) {
-        Map<EventHandler<Object>, Executor> handlers = this.a.get(event.getType());
+    private synchronized Set<Entry<EventHandler<Object>, Executor>> getHandlers(Event<?> event) {
+        Map<EventHandler<Object>, Executor> handlers = this.handlerMap.get(event.getType());
         return handlers == null ? Collections.emptySet() : handlers.entrySet();
     }
 
@@ -69,33 +69,32 @@ class zzh implements Publisher, Subscriber {
         Preconditions.checkNotNull(executor);
         // Subscribing the same handler again for a type only replaces its executor; it is never
         // called twice per event.
-        if (!this.a.containsKey(type)) {
-            this.a.put(type, new ConcurrentHashMap());
+        if (!this.handlerMap.containsKey(type)) {
+            this.handlerMap.put(type, new ConcurrentHashMap());
         }
 
-        ((ConcurrentHashMap<EventHandler<Object>, Executor>) this.a.get(type)).put((EventHandler<Object>) handler, executor);
+        this.handlerMap.get(type).put((EventHandler<Object>) handler, executor);
     }
 
     public <T> void subscribe(Class<T> type, EventHandler<? super T> handler) {
-        this.subscribe(type, this.c, handler);
+        this.subscribe(type, this.defaultExecutor, handler);
     }
 
     // delivers the held events; from then on events are published directly
-    final void a() {
+    final void enablePublishingAndFlushPending() {
         Queue<Event<?>> events = null;
         synchronized (this) {
-            if (this.b != null) {
-                events = this.b;
-                this.b = null;
+            if (this.pendingEvents != null) {
+                events = this.pendingEvents;
+                this.pendingEvents = null;
             }
         }
 
         if (events != null) {
-            Iterator iterator = events.iterator();
+            Iterator<Event<?>> iterator = events.iterator();
 
             while (iterator.hasNext()) {
-                Event<?> event = (Event) iterator.next();
-                this.publish(event);
+                this.publish(iterator.next());
             }
         }
     }
