@@ -9,7 +9,7 @@ import jp.co.zennolor.panasonicavc.R;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Yes/no prompt. Each button passes a new instance of its own event class to c on the default
+ * Yes/no prompt. Each button passes a new instance of its own event class to post on the default
  * EventBus, so receivers tell the two answers apart by type. It is not cancelable, so only these
  * buttons close it.
  */
