@@ -47,13 +47,12 @@ public class SplashPresenter {
      * 強制アップデートをチェックする
      */
     public void checkForceUpdate() {
-        ApiManager.requestForceUpdate().subscribe(new Observer() {
+        ApiManager.requestForceUpdate().subscribe(new Observer<ForceUpdateResponse>() {
             @Override
             public void onSubscribe(Disposable d) {}
             @Override
-            public void onNext(Object value) {
-                // The value is cast unchecked. Any other type throws ClassCastException.
-                handleForceUpdate((ForceUpdateResponse)value);
+            public void onNext(ForceUpdateResponse value) {
+                handleForceUpdate(value);
             }
             @Override
             public void onComplete() {}
@@ -96,12 +95,12 @@ public class SplashPresenter {
      * サインアップを行う
      */
     public void signup() {
-        ApiManager.requestSignup().subscribe(new Observer() {
+        ApiManager.requestSignup().subscribe(new Observer<SignupResponse>() {
             @Override
             public void onSubscribe(Disposable d) {}
             @Override
-            public void onNext(Object value) {
-                handleSignup((SignupResponse)value);
+            public void onNext(SignupResponse value) {
+                handleSignup(value);
             }
             // Under the Observer contract this runs only after success, when onNext has already
             // stored the token and user. After onError it is not called.
@@ -135,13 +134,12 @@ public class SplashPresenter {
      * @param request APIのリクエスト
      */
     public void requestUpdate(UpdateRequest request) {
-        ApiManager.requestUpdate(request).subscribe(new Observer() {
+        ApiManager.requestUpdate(request).subscribe(new Observer<UpdateResponse>() {
             @Override
             public void onSubscribe(Disposable d) {}
             @Override
-            public void onNext(Object value) {
-                // The value is cast unchecked. Any other type throws ClassCastException.
-                handleUpdate((UpdateResponse)value);
+            public void onNext(UpdateResponse value) {
+                handleUpdate(value);
             }
             @Override
             public void onError(Throwable e) {
