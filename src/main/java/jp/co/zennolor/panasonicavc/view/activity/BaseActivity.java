@@ -23,7 +23,7 @@ public class BaseActivity extends AppCompatActivity {
         // follows its own super call.
         Icepick.restoreInstanceState(this, savedInstanceState);
 
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             MyStatusBar.apply(this);
     }
 
