@@ -87,9 +87,8 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
         // With no rows, the message replaces the list. The loop below adds nothing, and the
         // adapter gets an empty list.
         if (cursor.getCount() == 0) {
-            ListView listView_ = findViewById(R.id.listView);
             TextView nothingNewsMsg = findViewById(R.id.nothing_news_msg);
-            listView_.setVisibility(View.GONE);
+            listView.setVisibility(View.GONE);
             nothingNewsMsg.setVisibility(View.VISIBLE);
         }
 

@@ -360,9 +360,7 @@ public class SplashActivity extends BaseActivity {
         // nothing is registered.
         if (checkPlayServices()) {
             Log.d("test", "OK");
-            FirebaseMessaging mFCM;
-            mFCM = FirebaseMessaging.getInstance();
-            mFCM.subscribeToTopic("default");
+            FirebaseMessaging.getInstance().subscribeToTopic("default");
         } else {
             Log.d("test", "NG");
         }

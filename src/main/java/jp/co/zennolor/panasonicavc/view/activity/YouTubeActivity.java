@@ -33,11 +33,9 @@ public class YouTubeActivity extends YouTubeFailureRecoveryActivity implements Y
         // or through the inherited onInitializationFailure.
         youTubePlayerView.initialize("YOUR_YOUTUBE_API_KEY",this);
 
-        View rootView;
-        rootView = getWindow().getDecorView();
         // Hides the navigation and status bars. With the sticky immersive flag, a swipe shows them
         // only briefly before they hide again.
-        rootView.setSystemUiVisibility(
+        getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
