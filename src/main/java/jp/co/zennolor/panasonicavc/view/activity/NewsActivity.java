@@ -110,13 +110,13 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
                 }
 
                 // Only the first icon row for the category is used.
-                SQLiteCursor cursor1 = newsIndex.getNewsIconsByCategory(news.getCategoryId());
+                SQLiteCursor iconCursor = newsIndex.getNewsIconsByCategory(news.getCategoryId());
 
-                if (cursor1.moveToNext()) {
-                    NewsIcon newsIcon = new NewsIcon(cursor1);
+                if (iconCursor.moveToNext()) {
+                    NewsIcon newsIcon = new NewsIcon(iconCursor);
                     bitmap = newsIcon.getBitmap();
                 }
-                cursor1.close();
+                iconCursor.close();
 
                 // A non-numeric category id throws here, and the outer catch ends the list at this
                 // point.
