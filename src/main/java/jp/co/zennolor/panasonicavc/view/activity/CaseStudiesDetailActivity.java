@@ -90,11 +90,11 @@ OnOkBtnClickListener {
 				final WindowManager.LayoutParams lp;
 				final DisplayMetrics dm = getResources().getDisplayMetrics();
 				// Places the dialog 50 dp below the top, e.g. 150 px at density 3.0.
-				final int searchLayoutHeight = (int)(dm.density * 50);
+				final int dialogOffsetY = (int)(dm.density * 50);
 				lp = alert.getWindow().getAttributes();
 				lp.gravity = Gravity.TOP;
 				lp.alpha = 0.9f;
-				lp.y = searchLayoutHeight;
+				lp.y = dialogOffsetY;
 				alert.getWindow().setAttributes(lp);
 				alert.show();
 			}
