@@ -45,8 +45,8 @@ public class AnalyticsSettingActivity extends BaseActivity {
         googleAnalyticsOptInSwitch.setChecked(repository.isOptedIn());
         googleAnalyticsOptInSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                repository.setOptedIn(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                repository.setOptedIn(isChecked);
             }
         });
     }

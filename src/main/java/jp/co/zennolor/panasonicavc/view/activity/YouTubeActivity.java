@@ -82,7 +82,7 @@ public class YouTubeActivity extends YouTubeFailureRecoveryActivity implements Y
     }
 
     @Override
-    public void onLoaded(String s) {
+    public void onLoaded(String videoId) {
 
     }
 
