@@ -87,9 +87,8 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
         // With no rows, the message replaces the list. The loop below adds nothing, and the
         // adapter gets an empty list.
         if (cursor.getCount() == 0) {
-            ListView listView_ = findViewById(R.id.listView);
             TextView nothingNewsMsg = findViewById(R.id.nothing_news_msg);
-            listView_.setVisibility(View.GONE);
+            listView.setVisibility(View.GONE);
             nothingNewsMsg.setVisibility(View.VISIBLE);
         }
 
@@ -111,13 +110,13 @@ public class NewsActivity extends BaseActivity implements OnOkBtnClickListener {
                 }
 
                 // Only the first icon row for the category is used.
-                SQLiteCursor cursor1 = newsIndex.getNewsIconsByCategory(news.getCategory());
+                SQLiteCursor iconCursor = newsIndex.getNewsIconsByCategory(news.getCategory());
 
-                if (cursor1.moveToNext()) {
-                    NewsIcon newsIcon = new NewsIcon(cursor1);
+                if (iconCursor.moveToNext()) {
+                    NewsIcon newsIcon = new NewsIcon(iconCursor);
                     bitmap = newsIcon.getBitmap();
                 }
-                cursor1.close();
+                iconCursor.close();
 
                 // A non-numeric category id throws here, and the outer catch ends the list at this
                 // point.
