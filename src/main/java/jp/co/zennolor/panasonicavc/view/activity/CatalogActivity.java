@@ -80,9 +80,8 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
 
         // Show a message when there is no catalog data
         if (cursor.getCount() == 0) {
-            ListView listView1 = (ListView) findViewById(R.id.listView);
             TextView textView = (TextView) findViewById(R.id.catalog_msg);
-            listView1.setVisibility(View.GONE);
+            listView.setVisibility(View.GONE);
             textView.setVisibility(View.VISIBLE);
         }
 
@@ -144,17 +143,17 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     public void onOkBtnClickB() {
         // FAVORIT
-        Intent intent4 = new Intent(CatalogActivity.this, FavoriteActivity.class);
-        intent4.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        startActivity(intent4);
+        Intent intent = new Intent(CatalogActivity.this, FavoriteActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        startActivity(intent);
     }
 
     @Override
     public void onOkBtnClickC() {
         // NEWS
-        Intent intent3 = new Intent(CatalogActivity.this, NewsActivity.class);
-        intent3.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        startActivity(intent3);
+        Intent intent = new Intent(CatalogActivity.this, NewsActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        startActivity(intent);
     }
 
     @Override
@@ -203,10 +202,10 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
             if (!"".equals(query)) {
                 searchQuery = query;
                 // SearchActivity
-                Intent intent2 = new Intent(CatalogActivity.this, SearchActivity.class);
-                intent2.putExtra("searchStr", query);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                startActivity(intent2);
+                Intent intent = new Intent(CatalogActivity.this, SearchActivity.class);
+                intent.putExtra("searchStr", query);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                startActivity(intent);
             }
         }
         // searchView action clear
