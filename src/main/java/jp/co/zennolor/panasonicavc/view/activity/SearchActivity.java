@@ -118,12 +118,12 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         // データ 初期化
         bindDataList = new ArrayList<SearchBindData>();
         // Cursor 商品一覧検索
-        SQLiteCursor cursor1 = search.searchProducts(searchStr);
+        SQLiteCursor productCursor = search.searchProducts(searchStr);
         try {
-            while (cursor1.moveToNext()) {
-                SearchProductData searchProductData = new SearchProductData(cursor1);
-                Bitmap bitmap1;
-                Bitmap bitmap2;
+            while (productCursor.moveToNext()) {
+                SearchProductData searchProductData = new SearchProductData(productCursor);
+                Bitmap groupImage;
+                Bitmap productImage;
                 String html;
                 String imageName;
                 // 商品名Listの作成
@@ -132,11 +132,11 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     // 画像を取得
                     imageName = "p_" +
                             searchProductData.getDeviceType() + "_" + searchProductData.getGroupId() + ".jpg";
-                    bitmap1 = loadBitmap(imageName);
+                    groupImage = loadBitmap(imageName);
                     // Bindデータを作成
                     bindDataList.add(new SearchBindData(
                             searchProductData.getGroupName(),
-                            bitmap1,
+                            groupImage,
                             searchProductData.getGroupId(),
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null));
                 }
@@ -150,30 +150,30 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 int i = 0;
                 int j = 0;
                 // Cursor 規格一覧検索
-                SQLiteCursor cursor2 = search.searchSpecs(searchProductData.getProductId(), searchProductData.getDeviceType());
+                SQLiteCursor specCursor = search.searchSpecs(searchProductData.getProductId(), searchProductData.getDeviceType());
                 // Cursor アイコン一覧検索
-                SQLiteCursor cursor3 = search.searchIcons(searchProductData.getProductId(), searchProductData.getDeviceType());
-                while (cursor2.moveToNext()) {
-                    specList.add(i, new Spec(cursor2).getText());
+                SQLiteCursor iconCursor = search.searchIcons(searchProductData.getProductId(), searchProductData.getDeviceType());
+                while (specCursor.moveToNext()) {
+                    specList.add(i, new Spec(specCursor).getText());
                     i++;
                 }
-                while (cursor3.moveToNext()) {
-                    iconBitmapList.add(j, new Icon(cursor3).getBitmap());
+                while (iconCursor.moveToNext()) {
+                    iconBitmapList.add(j, new Icon(iconCursor).getBitmap());
                     j++;
                 }
-                cursor2.close();
-                cursor3.close();
+                specCursor.close();
+                iconCursor.close();
                 // 画像を取得
                 imageName = "p_" + searchProductData.getDeviceType() +
                         "_" + searchProductData.getGroupId() + "_" + searchProductData.getProductId() + ".jpg";
                 // loadBitmap returns null when the file cannot be opened. A null here selects the
                 // branch that also passes a download URL and file name.
-                bitmap2 = loadBitmap(imageName);
+                productImage = loadBitmap(imageName);
                 // html名を取得
                 html = searchProductData.getHtmlPrefix() + "_" + searchProductData.getDeviceType() + "_" +
                         searchProductData.getProductId() + ".html";
                 // Bindデータを追加
-                if (bitmap2 == null) {
+                if (productImage == null) {
                     // 画像が無い場合は画像のURLとファイル名も渡す
                     ProductModel productModel = new ProductModel(this);
                     // The URL lookup and blankName below use the row's device type; blankName is
@@ -186,7 +186,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     bindDataList.add(new SearchBindData(
                             null, null, null,
                             searchProductData.getProductName(),
-                            bitmap2,
+                            productImage,
                             specList.get(0),
                             specList.get(1),
                             specList.get(2),
@@ -209,7 +209,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                             null,
                             null,
                             searchProductData.getProductName(),
-                            bitmap2,
+                            productImage,
                             specList.get(0),
                             specList.get(1),
                             specList.get(2),
@@ -231,21 +231,21 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         }
 
         // Cursor オプション一覧検索
-        SQLiteCursor cursor4 = search.searchOptions(searchStr);
+        SQLiteCursor optionCursor = search.searchOptions(searchStr);
         try {
-            while (cursor4.moveToNext()) {
-                SearchOptionData searchOptionData = new SearchOptionData(cursor4);
-                Bitmap bitmap3;
+            while (optionCursor.moveToNext()) {
+                SearchOptionData searchOptionData = new SearchOptionData(optionCursor);
+                Bitmap optionImage;
                 // オプション名
                 if (!lastOptionName.equals(searchOptionData.getGroupId())) {
                     lastOptionName = searchOptionData.getGroupId();
                     // 画像を取得
                     String imageName = "o_"
                             + searchOptionData.getDeviceType() + "_" + searchOptionData.getGroupId() + ".jpg";
-                    bitmap3 = loadBitmap(imageName);
+                    optionImage = loadBitmap(imageName);
                     bindDataList.add(new SearchBindData(
                             searchOptionData.getGroupName(),
-                            bitmap3,
+                            optionImage,
                             searchOptionData.getGroupId(),
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null));
                 }
@@ -265,7 +265,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 // 画像を取得
                 String imageName = "o_" + searchOptionData.getDeviceType() +
                         "_" + searchOptionData.getGroupId() + "_" + searchOptionData.getOptionId() + ".jpg";
-                bitmap3 = loadBitmap(imageName);
+                optionImage = loadBitmap(imageName);
                 // Option rows fill only the last six fields: name, image, two PDF names and two
                 // URLs.
                 bindDataList.add(new SearchBindData(
@@ -282,7 +282,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                         null,
                         null,
                         searchOptionData.getOptionName(),
-                        bitmap3,
+                        optionImage,
                         pdfList.get(0),
                         pdfList.get(1),
                         urlList.get(0),
@@ -298,12 +298,12 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
 
         // The "no results" message depends on the raw cursor row counts, not on bindDataList. It
         // shows only when both searches returned zero rows.
-        if ((cursor1.getCount() + cursor4.getCount()) == 0) {
+        if ((productCursor.getCount() + optionCursor.getCount()) == 0) {
             TextView searchMsg = (TextView) findViewById(R.id.search_msg);
             searchMsg.setVisibility(View.VISIBLE);
         }
-        cursor1.close();
-        cursor4.close();
+        productCursor.close();
+        optionCursor.close();
     }
 
     @Override
