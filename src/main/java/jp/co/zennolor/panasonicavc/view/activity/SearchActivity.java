@@ -54,9 +54,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     // Adapter
     public SearchListCustomAdapter adapter;
     // 商品情報を格納した最後の商品名の確認用
-    public String lastProductName = "";
+    public String lastProductGroupId = "";
     // オプション情報を格納した最後の商品名の確認用
-    public String lastOptionName = "";
+    public String lastOptionGroupId = "";
     // DevType
     public int deviceType;
     // Database
@@ -127,8 +127,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 String html;
                 String imageName;
                 // 商品名Listの作成
-                if (!lastProductName.equals(searchProductData.getGroupId())) {
-                    lastProductName = searchProductData.getGroupId();
+                if (!lastProductGroupId.equals(searchProductData.getGroupId())) {
+                    lastProductGroupId = searchProductData.getGroupId();
                     // 画像を取得
                     imageName = "p_" +
                             searchProductData.getDeviceType() + "_" + searchProductData.getGroupId() + ".jpg";
@@ -237,8 +237,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 SearchOptionData searchOptionData = new SearchOptionData(optionCursor);
                 Bitmap optionImage;
                 // オプション名
-                if (!lastOptionName.equals(searchOptionData.getGroupId())) {
-                    lastOptionName = searchOptionData.getGroupId();
+                if (!lastOptionGroupId.equals(searchOptionData.getGroupId())) {
+                    lastOptionGroupId = searchOptionData.getGroupId();
                     // 画像を取得
                     String imageName = "o_"
                             + searchOptionData.getDeviceType() + "_" + searchOptionData.getGroupId() + ".jpg";
