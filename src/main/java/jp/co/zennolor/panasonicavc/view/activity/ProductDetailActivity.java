@@ -187,27 +187,27 @@ public class ProductDetailActivity extends BaseActivity {
                         if (matcher.find()) {
                                 // A "v=" parameter is tried first. Otherwise the last path segment
                                 // is used. "video:x/y/abc" gives "abc".
-                                Pattern pattern2 = Pattern.compile(".*v=([\\d\\w]+).*");
-                                Matcher matcher2 = pattern2.matcher(matcher.group(1));
-                                Pattern pattern3 = Pattern.compile(".*\\/([\\d\\w]+).*");
-                                Matcher matcher3 = pattern3.matcher(matcher.group(1));
+                                Pattern idParamPattern = Pattern.compile(".*v=([\\d\\w]+).*");
+                                Matcher idParamMatcher = idParamPattern.matcher(matcher.group(1));
+                                Pattern lastSegmentPattern = Pattern.compile(".*\\/([\\d\\w]+).*");
+                                Matcher lastSegmentMatcher = lastSegmentPattern.matcher(matcher.group(1));
                                 Intent intent = new Intent().setClass(ProductDetailActivity.this, YouTubeActivity.class);
-                                if (matcher2.find()) {
-                                     intent.putExtra("youtube_id",matcher2.group(1));
+                                if (idParamMatcher.find()) {
+                                     intent.putExtra("youtube_id",idParamMatcher.group(1));
                                      startActivity(intent);
                                 }
-                                else if (matcher3.find()) {
+                                else if (lastSegmentMatcher.find()) {
                                     // Also stores the id on this activity's own intent, in this
                                     // branch only.
-                                    getIntent().putExtra("youtube_id",matcher3.group(1));
-                                    intent.putExtra("youtube_id",matcher3.group(1));
+                                    getIntent().putExtra("youtube_id",lastSegmentMatcher.group(1));
+                                    intent.putExtra("youtube_id",lastSegmentMatcher.group(1));
                                     startActivity(intent);
                                 }
                         }
 
-                        Matcher matcher2 = Pattern.compile("^view:(.*)$").matcher(url);
-                        if (matcher2.find()) {
-                            openOptionDetail(matcher2.group(1));
+                        Matcher viewMatcher = Pattern.compile("^view:(.*)$").matcher(url);
+                        if (viewMatcher.find()) {
+                            openOptionDetail(viewMatcher.group(1));
                         }
 
                         // Splits a download link into directory and file name. "down:a/b/cat.pdf"
