@@ -49,7 +49,7 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
     /**
      * true means the search bar is hidden and the next toggle will show it.
      */
-    private Boolean searchVisible = true;
+    private Boolean searchHidden = true;
     private String searchQuery;
     private SearchView searchView;
     private RelativeLayout searchLayout;
@@ -166,7 +166,7 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
         int diff = (int) (getResources().getDisplayMetrics().density * 50);
         // Showing adds diff to the title bar height and hiding subtracts it, so the height only
         // stays right while calls alternate.
-        if (searchVisible == true) {
+        if (searchHidden == true) {
             searchLayout.setVisibility(View.VISIBLE);
             searchLayout.setTranslationY(diff);
             lp.height = titlebar.getHeight() + diff;
@@ -175,14 +175,14 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
             searchView = (SearchView) findViewById(R.id.searchView);
             searchView.findFocus();
             searchView.setOnQueryTextListener(queryListener);
-            searchVisible = false;
+            searchHidden = false;
         } else {
             searchLayout.setTranslationY(0);
             searchLayout.setVisibility(View.GONE);
             lp.height = titlebar.getHeight() - diff;
             // Keeps the soft keyboard hidden once the bar is closed.
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            searchVisible = true;
+            searchHidden = true;
         }
         titlebar.setLayoutParams(lp);
     }
@@ -267,7 +267,7 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
         // if isSearchOpen, close it
-        if (searchVisible != true) {
+        if (searchHidden != true) {
             onOkBtnClickD();
         }
         View catalogName = view.findViewById(R.id.catalog_name);

@@ -67,7 +67,7 @@ public class OptionListActivity extends BaseActivity implements AdapterView.OnIt
      * True while the search bar is hidden, so the next toggle shows it. False while it is showing.
      * Every handler that leaves or touches the screen checks this and closes an open bar first.
      */
-    private Boolean searchVisible = true;
+    private Boolean searchHidden = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -178,7 +178,7 @@ public class OptionListActivity extends BaseActivity implements AdapterView.OnIt
         // so that it is hidden on return.
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         startActivity(intent);
-        if (!searchVisible) {
+        if (!searchHidden) {
             onOkBtnClickD();
         }
     }
@@ -190,7 +190,7 @@ public class OptionListActivity extends BaseActivity implements AdapterView.OnIt
         intent.putExtra("device_type",deviceType);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         startActivity(intent);
-        if (!searchVisible) {
+        if (!searchHidden) {
             onOkBtnClickD();
         }
     }
@@ -213,7 +213,7 @@ public class OptionListActivity extends BaseActivity implements AdapterView.OnIt
         // 50dp in px: a density of 2.625 gives 131 px, and 3.0 gives 150 px.
         int margin = (int)(scale*50);
 
-        if (searchVisible){
+        if (searchHidden){
             searchLayout.setVisibility(View.VISIBLE);
             //検索バー高さ：50dp
             //検索バー表示位置にマージン指定
@@ -224,7 +224,7 @@ public class OptionListActivity extends BaseActivity implements AdapterView.OnIt
             searchView = (SearchView)findViewById(R.id.searchView);
             searchView.findFocus();
             searchView.setOnQueryTextListener(queryTextListener);
-            searchVisible = false;
+            searchHidden = false;
         } else {
             //マージン消失
             searchLayout.setTranslationY(0);
@@ -235,7 +235,7 @@ public class OptionListActivity extends BaseActivity implements AdapterView.OnIt
             //ソフトキーボード格納
             Window window = getWindow();
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            searchVisible = true;
+            searchHidden = true;
         }
         titleBar.setLayoutParams(layoutParams);
     }
@@ -295,7 +295,7 @@ public class OptionListActivity extends BaseActivity implements AdapterView.OnIt
      * buttons open the URL held in the view's tag. Any click first closes an open search bar.
      */
     public void onButtonClick(View v) {
-        if (!searchVisible) {
+        if (!searchHidden) {
             onOkBtnClickD();
         }
 
@@ -414,7 +414,7 @@ public class OptionListActivity extends BaseActivity implements AdapterView.OnIt
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 // 検索項目が開いている場合は、閉じる
-                if (!searchVisible) {
+                if (!searchHidden) {
                     onOkBtnClickD();
                 }
                 break;

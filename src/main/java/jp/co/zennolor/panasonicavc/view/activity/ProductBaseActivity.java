@@ -34,10 +34,10 @@ public abstract class ProductBaseActivity extends BaseActivity {
     View titlebarFragment;
 
     /**
-     * Inverted flag: true while the bar is hidden, so the next toggle shows it. false while the
+     * True while the bar is hidden, so the next toggle shows it. false while the
      * bar is open.
      */
-    private boolean searchVisible = true;
+    private boolean searchHidden = true;
 
     public abstract void search(String param);
 
@@ -49,7 +49,7 @@ public abstract class ProductBaseActivity extends BaseActivity {
 
         // 50dp in px: density 2.625 gives 131 px.
         int padding = (int) (getResources().getDisplayMetrics().density * 50);
-        if (searchVisible) {
+        if (searchHidden) {
             searchViewParent.setVisibility(View.VISIBLE);
             // The bar moves down by the same amount the title bar grows below, so it sits inside
             // the enlarged title area.
@@ -61,14 +61,14 @@ public abstract class ProductBaseActivity extends BaseActivity {
             // The listener is attached only when the bar opens, so submits are only handled after
             // the first open.
             searchView.setOnQueryTextListener(queryTextListener);
-            searchVisible = false;
+            searchHidden = false;
         } else {
             searchViewParent.setTranslationY(0);
             searchViewParent.setVisibility(View.GONE);
             layoutParams.height = titlebarFragment.getHeight() - padding;
             // Keeps the keyboard from staying up once the bar is gone.
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            searchVisible = true;
+            searchHidden = true;
         }
 
         titlebarFragment.setLayoutParams(layoutParams);
@@ -108,7 +108,7 @@ public abstract class ProductBaseActivity extends BaseActivity {
         // Only touches not consumed by child views reach here. A release anywhere else closes an
         // open bar.
         if (event.getAction()==MotionEvent.ACTION_UP){
-            if(!searchVisible){
+            if(!searchHidden){
                 toggleSearchView();
             }
         }

@@ -63,7 +63,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
     private RelativeLayout searchLayout;
     private String query;
     private SearchView searchView;
-    private Boolean searchVisible = true;
+    private Boolean searchHidden = true;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -212,8 +212,8 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
         titleBarLayoutParams = titleBar.getLayoutParams();
         // 50dp in px, so 2.0 gives 100 and 1.5 gives 75.
         int searchbarHeight = (int) (getResources().getDisplayMetrics().density * 50);
-        // searchVisible is true while the bar is hidden, so this branch shows it.
-        if (searchVisible) {
+        // While the bar is hidden, this branch shows it.
+        if (searchHidden) {
             searchLayout.setVisibility(View.VISIBLE);
             searchLayout.setTranslationY(searchbarHeight);
             // The title bar grows by the bar height so that the bar, shifted down by the same
@@ -222,13 +222,13 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
             searchView = (SearchView) findViewById(R.id.searchView);
             searchView.findFocus();
             searchView.setOnQueryTextListener(queryTextListener);
-            searchVisible = false;
+            searchHidden = false;
         } else {
             searchLayout.setTranslationY(0);
             searchLayout.setVisibility(View.GONE);
             titleBarLayoutParams.height = titleBar.getHeight() - searchbarHeight;
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            searchVisible = true;
+            searchHidden = true;
         }
         titleBar.setLayoutParams(titleBarLayoutParams);
     }
@@ -307,7 +307,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
     public void onButtonClick(final View view) {
 
         // An open search bar is closed before the list changes.
-        if (searchVisible == false) {
+        if (searchHidden == false) {
             onOkBtnClickD();
         }
 
@@ -475,7 +475,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
         // A touch release that no child view consumed hides an open search bar.
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                if (searchVisible == false) {
+                if (searchHidden == false) {
                     onOkBtnClickD();
                 }
                 break;

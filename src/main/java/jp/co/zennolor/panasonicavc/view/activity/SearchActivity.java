@@ -64,7 +64,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
 
     private RelativeLayout searchLayout;
     private SearchView searchView;
-    private Boolean searchBarVisible = true;
+    private Boolean searchBarHidden = true;
     private SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
         @Override
         public boolean onQueryTextSubmit(String query) {
@@ -410,7 +410,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
         // 50dp in px: at density 2.625 the offset is 131 px.
         int offset = (int)(getResources().getDisplayMetrics().density * 50);
-        if (searchBarVisible) {
+        if (searchBarHidden) {
             searchLayout.setVisibility(View.VISIBLE);
             searchLayout.setTranslationY(offset);
             // Showing grows the title area by offset, and hiding shrinks it by the same amount.
@@ -419,14 +419,14 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             searchView = (SearchView)findViewById(R.id.searchView);
             searchView.findFocus();
             searchView.setOnQueryTextListener(queryListener);
-            searchBarVisible = false;
+            searchBarHidden = false;
         } else {
             searchLayout.setTranslationY(0);
             searchLayout.setVisibility(View.GONE);
             layoutParams.height = titleView.getHeight() - offset;
             // Hides the soft keyboard when the bar closes.
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            searchBarVisible = true;
+            searchBarHidden = true;
         }
         titleView.setLayoutParams(layoutParams);
     }
