@@ -479,17 +479,13 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
      * In case of confirm, delete it from the favorite table and remove it from list view.
      * Display empty message in case of empty favorite table.
      *
-     * @param id Device type of the product.
-     * @param optionId Product id.
-     * @param i Position of the item in the list.
+     * @param productDeviceType Device type of the product.
+     * @param productId Product id.
+     * @param position Position of the item in the list.
      */
-    public void confirmDelete(int id, int optionId, int i){
+    public void confirmDelete(final int productDeviceType, final int productId, final int position){
 
-        final int id_ = id;
-        final int optionId_ = optionId;
-        // Copies are made so the dialog listener can read them; i must be the row's index in
-        // favoriteItems.
-        final int i_ = i;
+        // position must be the row's index in favoriteItems.
 
         AlertDialog.Builder ad = new AlertDialog.Builder(this)
                 .setCancelable(false);
@@ -510,8 +506,8 @@ public class FavoriteActivity extends BaseActivity implements AdapterView.OnItem
                                         int arg1) {
                         // The row is deleted by device type and product id; the matching list item
                         // is then removed from the adapter.
-                        favorite.deleteFavorite(String.valueOf(id_), String.valueOf(optionId_));
-                        favoriteAdapter.remove(favoriteItems.get(i_));
+                        favorite.deleteFavorite(String.valueOf(productDeviceType), String.valueOf(productId));
+                        favoriteAdapter.remove(favoriteItems.get(position));
                         favoriteAdapter.notifyDataSetChanged();
 
                         // The table is queried again so the empty message shows only once the last
