@@ -41,7 +41,7 @@ public class OptionDetailActivity extends BaseActivity {
         int point = url.lastIndexOf(".");
         int endPoint = url.indexOf(":");
         // extension: up to three characters after the last dot
-        String check = url.substring(point + 1, Math.min(point + 4, url.length()));
+        String extension = url.substring(point + 1, Math.min(point + 4, url.length()));
         String scheme = url.substring(0,endPoint);
 
         final WebSettings webSettings = wv.getSettings();
@@ -63,7 +63,7 @@ public class OptionDetailActivity extends BaseActivity {
         });
 
         // An https PDF is loaded through the Google Docs viewer URL instead of directly.
-        if( "https".equals(scheme) && "pdf".equals(check)) {
+        if( "https".equals(scheme) && "pdf".equals(extension)) {
             url =
                     "https://docs.google.com/gview?embedded=true&url=" +
                     Uri.encode(url);
@@ -73,7 +73,7 @@ public class OptionDetailActivity extends BaseActivity {
     }
 
         // A non-https PDF is still requested above, and then the screen closes at once.
-        if( !"https".equals(scheme) && "pdf".equals(check)) {
+        if( !"https".equals(scheme) && "pdf".equals(extension)) {
             this.finish();
         }
     }
