@@ -322,14 +322,14 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
             RelativeLayout relativelayout = (RelativeLayout) view.getParent();
             ImageView arrowBtn = (ImageView) relativelayout.findViewById(R.id.arrow_btn);
 
-            SQLiteCursor productState = productInfo.getProducts(data.categoryId);
+            SQLiteCursor productCursor = productInfo.getProducts(data.categoryId);
             // The rows inserted or removed so far, put back if loading fails part way.
             List<ProductBindData> changedRows = new ArrayList<>();
 
             try {
-                while (productState.moveToNext()) {
-                    Log.d("test", "count : " + productState.getCount() + "position : " + productState.getPosition());
-                    Product product = new Product(productState);
+                while (productCursor.moveToNext()) {
+                    Log.d("test", "count : " + productCursor.getCount() + "position : " + productCursor.getPosition());
+                    Product product = new Product(productCursor);
                     int productSpecPosition = 0;
                     int productIconPosition = 0;
 
@@ -342,37 +342,37 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
                     // [null, A, null].
                     List<Bitmap> productIcon = new ArrayList<>(Arrays.asList(null, null));
 
-                    SQLiteCursor productSpecState = productInfo.getProductSpecs(product.getId());
-                    SQLiteCursor productIconState = productInfo.getProductIcons(product.getId());
-                    SQLiteCursor productImageState = productInfo.getProductImages(product.getId(), product.getKind());
+                    SQLiteCursor specCursor = productInfo.getProductSpecs(product.getId());
+                    SQLiteCursor iconCursor = productInfo.getProductIcons(product.getId());
+                    SQLiteCursor imageCursor = productInfo.getProductImages(product.getId(), product.getKind());
 
-                    while (productSpecState.moveToNext()) {
-                        Spec spec = new Spec(productSpecState);
+                    while (specCursor.moveToNext()) {
+                        Spec spec = new Spec(specCursor);
                         productSpec.add(productSpecPosition, spec.getValue());
 
-                        if (productSpecState.getCount() == productSpecState.getPosition() + 1) {
-                            productSpecState.close();
+                        if (specCursor.getCount() == specCursor.getPosition() + 1) {
+                            specCursor.close();
                         }
                         productSpecPosition++;
                     }
 
-                    while (productIconState.moveToNext()) {
-                        if (!productIconState.isNull(0)) {
-                            Icon icon = new Icon(productIconState);
+                    while (iconCursor.moveToNext()) {
+                        if (!iconCursor.isNull(0)) {
+                            Icon icon = new Icon(iconCursor);
                             productIcon.add(productIconPosition, icon.getBitmap());
                         }
-                        if (productIconState.getCount() == productIconState.getPosition() + 1) {
-                            productIconState.close();
+                        if (iconCursor.getCount() == iconCursor.getPosition() + 1) {
+                            iconCursor.close();
                         }
                         productIconPosition++;
                     }
 
-                    while (productImageState.moveToNext()) {
-                        ImageList image = new ImageList(productImageState);
+                    while (imageCursor.moveToNext()) {
+                        ImageList image = new ImageList(imageCursor);
                         productImageUrl = image.getImageUrl();
                         Log.d("test", "ProductActivityImageUrl : " + productImageUrl + " productId : " + product.getId() + " productKind : " + product.getKind());
                     }
-                    productImageState.close();
+                    imageCursor.close();
 
                     // The Bitmap returned here is discarded.
                     loadProductImage("p_" + product.getDeviceType() + "_" + product.getKind() + "_" + product.getId() + ".jpg");
@@ -406,8 +406,8 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
                         adapter.notifyDataSetChanged();
                     }
 
-                    if (productState.getCount() == productState.getPosition() + 1) {
-                        productState.close();
+                    if (productCursor.getCount() == productCursor.getPosition() + 1) {
+                        productCursor.close();
                     }
                 }
             } catch (final Exception e) {
