@@ -49,7 +49,7 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
     /**
      * true means the search bar is hidden and the next toggle will show it.
      */
-    private Boolean searchVisible = true;
+    private Boolean searchHidden = true;
     private String searchQuery;
     private SearchView searchView;
     private RelativeLayout searchLayout;
@@ -80,9 +80,8 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
 
         // Show a message when there is no catalog data
         if (cursor.getCount() == 0) {
-            ListView listView1 = (ListView) findViewById(R.id.listView);
             TextView textView = (TextView) findViewById(R.id.catalog_msg);
-            listView1.setVisibility(View.GONE);
+            listView.setVisibility(View.GONE);
             textView.setVisibility(View.VISIBLE);
         }
 
@@ -144,17 +143,17 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     public void onFavoriteBtnClick() {
         // FAVORIT
-        Intent intent4 = new Intent(CatalogActivity.this, FavoriteActivity.class);
-        intent4.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        startActivity(intent4);
+        Intent intent = new Intent(CatalogActivity.this, FavoriteActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        startActivity(intent);
     }
 
     @Override
     public void onInfoBtnClick() {
         // NEWS
-        Intent intent3 = new Intent(CatalogActivity.this, NewsActivity.class);
-        intent3.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        startActivity(intent3);
+        Intent intent = new Intent(CatalogActivity.this, NewsActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        startActivity(intent);
     }
 
     @Override
@@ -167,7 +166,7 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
         int diff = (int) (getResources().getDisplayMetrics().density * 50);
         // Showing adds diff to the title bar height and hiding subtracts it, so the height only
         // stays right while calls alternate.
-        if (searchVisible == true) {
+        if (searchHidden == true) {
             searchLayout.setVisibility(View.VISIBLE);
             searchLayout.setTranslationY(diff);
             lp.height = titlebar.getHeight() + diff;
@@ -176,14 +175,14 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
             searchView = (SearchView) findViewById(R.id.searchView);
             searchView.findFocus();
             searchView.setOnQueryTextListener(queryListener);
-            searchVisible = false;
+            searchHidden = false;
         } else {
             searchLayout.setTranslationY(0);
             searchLayout.setVisibility(View.GONE);
             lp.height = titlebar.getHeight() - diff;
             // Keeps the soft keyboard hidden once the bar is closed.
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            searchVisible = true;
+            searchHidden = true;
         }
         titlebar.setLayoutParams(lp);
     }
@@ -203,10 +202,10 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
             if (!"".equals(query)) {
                 searchQuery = query;
                 // SearchActivity
-                Intent intent2 = new Intent(CatalogActivity.this, SearchActivity.class);
-                intent2.putExtra("searchStr", query);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                startActivity(intent2);
+                Intent intent = new Intent(CatalogActivity.this, SearchActivity.class);
+                intent.putExtra("searchStr", query);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                startActivity(intent);
             }
         }
         // searchView action clear
@@ -268,7 +267,7 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
         // if isSearchOpen, close it
-        if (searchVisible != true) {
+        if (searchHidden != true) {
             onSearchBtnClick();
         }
         View catalogName = view.findViewById(R.id.catalog_name);
@@ -276,7 +275,7 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
         Log.d("test",tag);
         // The tag must look like "<languageCode>_<digits>_<digits>.pdf", or "_0_0.pdf" for a PDF
         // from Downloads, which is saved with no language. With code "xx", the tag "xx_3_12.pdf"
-        // gives oem 3 and cat 12. Tags that don't match show no dialog.
+        // gives kind 3 and product code 12. Tags that don't match show no dialog.
         Pattern p = Pattern.compile("^(?:" + language.languageCode + ")?_([\\d]*)_([\\d]*).pdf$");
         Matcher m = p.matcher(tag);
         if (m.find()) {
@@ -287,7 +286,7 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
         return false;
     }
 
-    public void confirmDelete(int oem, int cat, final int position) {
+    public void confirmDelete(int kind, int productCode, final int position) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(CatalogActivity.this).setCancelable(false);
 
         alertDialogBuilder.setMessage(R.string.catalog_delete_item);
@@ -301,7 +300,7 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
         alertDialogBuilder.setPositiveButton(R.string.catalog_delete_yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                catalog.deleteCatalog(String.valueOf(oem), String.valueOf(cat), pdfs.get(position).getName());
+                catalog.deleteCatalog(String.valueOf(kind), String.valueOf(productCode), pdfs.get(position).getName());
                 // position was captured at the long press and indexes pdfs, so the row is dropped
                 // from the same list the adapter was built on.
                 adapter.remove(pdfs.get(position));

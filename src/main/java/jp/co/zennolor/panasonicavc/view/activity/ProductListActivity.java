@@ -63,7 +63,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
     private RelativeLayout searchLayout;
     private String query;
     private SearchView searchView;
-    private Boolean searchVisible = true;
+    private Boolean searchHidden = true;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -212,8 +212,8 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
         titleBarLayoutParams = titleBar.getLayoutParams();
         // 50dp in px, so 2.0 gives 100 and 1.5 gives 75.
         int searchbarHeight = (int) (getResources().getDisplayMetrics().density * 50);
-        // searchVisible is true while the bar is hidden, so this branch shows it.
-        if (searchVisible) {
+        // While the bar is hidden, this branch shows it.
+        if (searchHidden) {
             searchLayout.setVisibility(View.VISIBLE);
             searchLayout.setTranslationY(searchbarHeight);
             // The title bar grows by the bar height so that the bar, shifted down by the same
@@ -222,13 +222,13 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
             searchView = (SearchView) findViewById(R.id.searchView);
             searchView.findFocus();
             searchView.setOnQueryTextListener(queryTextListener);
-            searchVisible = false;
+            searchHidden = false;
         } else {
             searchLayout.setTranslationY(0);
             searchLayout.setVisibility(View.GONE);
             titleBarLayoutParams.height = titleBar.getHeight() - searchbarHeight;
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            searchVisible = true;
+            searchHidden = true;
         }
         titleBar.setLayoutParams(titleBarLayoutParams);
     }
@@ -307,7 +307,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
     public void onButtonClick(final View view) {
 
         // An open search bar is closed before the list changes.
-        if (searchVisible == false) {
+        if (searchHidden == false) {
             onSearchBtnClick();
         }
 
@@ -322,14 +322,14 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
             RelativeLayout relativelayout = (RelativeLayout) view.getParent();
             ImageView arrowBtn = (ImageView) relativelayout.findViewById(R.id.arrow_btn);
 
-            SQLiteCursor productState = productInfo.getProducts(data.categoryId);
+            SQLiteCursor productCursor = productInfo.getProducts(data.categoryId);
             // The rows inserted or removed so far, put back if loading fails part way.
             List<ProductBindData> changedRows = new ArrayList<>();
 
             try {
-                while (productState.moveToNext()) {
-                    Log.d("test", "count : " + productState.getCount() + "position : " + productState.getPosition());
-                    Product product = new Product(productState);
+                while (productCursor.moveToNext()) {
+                    Log.d("test", "count : " + productCursor.getCount() + "position : " + productCursor.getPosition());
+                    Product product = new Product(productCursor);
                     int productSpecPosition = 0;
                     int productIconPosition = 0;
 
@@ -342,37 +342,37 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
                     // [null, A, null].
                     List<Bitmap> productIcon = new ArrayList<>(Arrays.asList(null, null));
 
-                    SQLiteCursor productSpecState = productInfo.getProductSpecs(product.getId());
-                    SQLiteCursor productIconState = productInfo.getProductIcons(product.getId());
-                    SQLiteCursor productImageState = productInfo.getProductImages(product.getId(), product.getKind());
+                    SQLiteCursor specCursor = productInfo.getProductSpecs(product.getId());
+                    SQLiteCursor iconCursor = productInfo.getProductIcons(product.getId());
+                    SQLiteCursor imageCursor = productInfo.getProductImages(product.getId(), product.getKind());
 
-                    while (productSpecState.moveToNext()) {
-                        Spec spec = new Spec(productSpecState);
+                    while (specCursor.moveToNext()) {
+                        Spec spec = new Spec(specCursor);
                         productSpec.add(productSpecPosition, spec.getValue());
 
-                        if (productSpecState.getCount() == productSpecState.getPosition() + 1) {
-                            productSpecState.close();
+                        if (specCursor.getCount() == specCursor.getPosition() + 1) {
+                            specCursor.close();
                         }
                         productSpecPosition++;
                     }
 
-                    while (productIconState.moveToNext()) {
-                        if (!productIconState.isNull(0)) {
-                            Icon icon = new Icon(productIconState);
+                    while (iconCursor.moveToNext()) {
+                        if (!iconCursor.isNull(0)) {
+                            Icon icon = new Icon(iconCursor);
                             productIcon.add(productIconPosition, icon.getBitmap());
                         }
-                        if (productIconState.getCount() == productIconState.getPosition() + 1) {
-                            productIconState.close();
+                        if (iconCursor.getCount() == iconCursor.getPosition() + 1) {
+                            iconCursor.close();
                         }
                         productIconPosition++;
                     }
 
-                    while (productImageState.moveToNext()) {
-                        ImageList image = new ImageList(productImageState);
+                    while (imageCursor.moveToNext()) {
+                        ImageList image = new ImageList(imageCursor);
                         productImageUrl = image.getImageUrl();
                         Log.d("test", "ProductActivityImageUrl : " + productImageUrl + " productId : " + product.getId() + " productKind : " + product.getKind());
                     }
-                    productImageState.close();
+                    imageCursor.close();
 
                     // The Bitmap returned here is discarded.
                     loadProductImage("p_" + product.getDeviceType() + "_" + product.getKind() + "_" + product.getId() + ".jpg");
@@ -406,8 +406,8 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
                         adapter.notifyDataSetChanged();
                     }
 
-                    if (productState.getCount() == productState.getPosition() + 1) {
-                        productState.close();
+                    if (productCursor.getCount() == productCursor.getPosition() + 1) {
+                        productCursor.close();
                     }
                 }
             } catch (final Exception e) {
@@ -475,7 +475,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
         // A touch release that no child view consumed hides an open search bar.
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                if (searchVisible == false) {
+                if (searchHidden == false) {
                     onSearchBtnClick();
                 }
                 break;
