@@ -87,7 +87,7 @@ public class DownloadAdapter extends ArrayAdapter<DownloadBindData> {
         View row = convertView;
 
         if(null == row) {
-            row = (DownloadItemCell)new DownloadItemCell(parent.getContext(), null);
+            row = new DownloadItemCell(parent.getContext(), null);
         }
         ((DownloadItemCell)row).setData(position, data);
 

@@ -61,7 +61,7 @@ public class NewsListCustomAdapter extends ArrayAdapter<NewsBindData> {
         if (null == row) {
             // A recycled convertView is cast to NewsItemCell, since this adapter only creates that
             // type. A row view of any other type would fail the cast.
-            row = (NewsItemCell) new NewsItemCell(parent.getContext(), null);
+            row = new NewsItemCell(parent.getContext(), null);
         }
 
         // バインド処理

@@ -68,7 +68,7 @@ public class OptionListCustomAdapter extends ArrayAdapter<OptionBindData> {
         if (null == row) {
             // A recycled convertView is cast to OptionItemCell. This holds only while this adapter
             // creates no other row type.
-            row = (OptionItemCell) new OptionItemCell(parent.getContext(), null);
+            row = new OptionItemCell(parent.getContext(), null);
         }
 
         // バインド処理

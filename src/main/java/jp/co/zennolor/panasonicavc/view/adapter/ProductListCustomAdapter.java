@@ -71,7 +71,7 @@ public class ProductListCustomAdapter extends ArrayAdapter<ProductBindData> {
         if (null == row) {
             // A recycled convertView is cast to ProductItemCell. This holds only while this
             // adapter creates no other row type.
-            row = (ProductItemCell) new ProductItemCell(parent.getContext(), null);
+            row = new ProductItemCell(parent.getContext(), null);
         }
 
         // バインド処理

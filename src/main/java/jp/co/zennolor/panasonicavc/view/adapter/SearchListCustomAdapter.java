@@ -60,7 +60,7 @@ public class SearchListCustomAdapter extends ArrayAdapter<SearchBindData> {
         if (null == row) {
             // A recycled convertView is cast to SearchItemCell. This holds only while this adapter
             // creates no other row type.
-            row = (SearchItemCell) new SearchItemCell(parent.getContext(), null);
+            row = new SearchItemCell(parent.getContext(), null);
         }
 
         // バインド処理
