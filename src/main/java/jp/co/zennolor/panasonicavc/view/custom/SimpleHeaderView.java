@@ -96,21 +96,19 @@ public class SimpleHeaderView extends ConstraintLayout {
 
         ButterKnife.bind(this);
 
-        // Indexes 0 to 2 below must match the attribute order of R.styleable.SimpleHeaderView;
-        // reordering the declaration changes which value is read.
         TypedArray attrTypedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.SimpleHeaderView, 0, 0);
 
         try {
             /** title */
-            String title = attrTypedArray.getString(0);
+            String title = attrTypedArray.getString(R.styleable.SimpleHeaderView_title);
             setTitle(title);
 
             /** backVisible */
-            boolean backVisible = attrTypedArray.getBoolean(1, false);
+            boolean backVisible = attrTypedArray.getBoolean(R.styleable.SimpleHeaderView_backVisible, false);
             setBackVisible(backVisible);
 
             /** closeVisible */
-            boolean closeVisible = attrTypedArray.getBoolean(2, false);
+            boolean closeVisible = attrTypedArray.getBoolean(R.styleable.SimpleHeaderView_closeVisible, false);
             setCloseVisible(closeVisible);
 
         } finally {
