@@ -112,8 +112,7 @@ public class DownloadsTopFragment extends Fragment {
 
         // Does nothing without a host activity. Any host present must be a DownloadsActivity.
         if (activity != null) {
-            DownloadsActivity downloadsActivity = (DownloadsActivity) activity;
-            downloadsActivity.showTab(tabIndex);
+            ((DownloadsActivity) activity).showTab(tabIndex);
         }
     }
 }
