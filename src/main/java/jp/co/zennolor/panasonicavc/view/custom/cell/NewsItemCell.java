@@ -294,8 +294,8 @@ public class NewsItemCell extends LinearLayout {
         matcher = p.matcher(text);
         List<String> breaks = new ArrayList<String>();
         while (matcher.find()) {
-            String nspace = matcher.group();
-            breaks.add(nspace);
+            String lineBreak = matcher.group();
+            breaks.add(lineBreak);
         }
         //改行を<br>に置き換える
         text = replaceLineBreaks(text, breaks);
@@ -316,12 +316,12 @@ public class NewsItemCell extends LinearLayout {
         return text;
     }
 
-    public String replaceLineBreaks(String text, List<String> spaces) {
+    public String replaceLineBreaks(String text, List<String> breaks) {
         //テキスト中の改行を<br>に置き換える
-        for (int i = 0; i < spaces.size(); i++) {
+        for (int i = 0; i < breaks.size(); i++) {
             // Every entry is "\n", so the first pass replaces all line feeds and later passes find
             // nothing. An empty list leaves the text unchanged.
-            text = text.replaceAll(spaces.get(i), "<br>");
+            text = text.replaceAll(breaks.get(i), "<br>");
         }
         return text;
     }
