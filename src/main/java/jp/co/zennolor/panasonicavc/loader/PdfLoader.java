@@ -167,7 +167,7 @@ public class PdfLoader extends AsyncTaskLoader {
         super.onStartLoading();
         Log.d("PdfLoaderTest", "Load actual started: " + downloadStarted);
         if (progressFragment != null && downloadStarted) {
-            progressFragment.finishIfDone();
+            progressFragment.removeIfAdded();
         }
     }
 

@@ -234,7 +234,7 @@ public class PdfManager implements LoaderManager.LoaderCallbacks<PdfLoaderEntity
      * ProgressBarを非表示化し、Fragmentを画面から消す.
      */
     private void hideProgress() {
-        progressFragment.finishIfDone();
+        progressFragment.removeIfAdded();
         Utility.logDebug("finishProgress()");
     }
 }

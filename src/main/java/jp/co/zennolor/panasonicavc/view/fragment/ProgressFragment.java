@@ -142,7 +142,7 @@ public class ProgressFragment extends BaseFragment {
      * <p>ハンドラ経由で UI スレッド上から、フラグメントの状態を確認して終了処理を呼び出す。
      * </p>
      */
-    public void finishIfDone() {
+    public void removeIfAdded() {
         handler.post(new Runnable() {
             @Override
             public void run() {
