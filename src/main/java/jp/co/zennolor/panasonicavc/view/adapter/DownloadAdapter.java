@@ -210,7 +210,7 @@ public class DownloadAdapter extends ArrayAdapter<DownloadBindData> {
                             permissionAcquisition.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The file name is recorded before the download starts. If add
+                                    // The file name is recorded before the download starts. If insertPdf
                                     // returns false, no download begins and the failure toast is
                                     // shown instead.
                                     if (downloadModel.insertPdf(fileName)) {

@@ -60,7 +60,7 @@ public class ProgressFragment extends BaseFragment {
     /**
      * 現在の進捗値を設定する
      *
-     * @param currentCount 現在の値。<code>mProgressHorizontal</code>の最大値を超えたら、<code>MaxValue</code>に飽和する。
+     * @param currentCount 現在の値。<code>progressBar</code>の最大値を超えたら、<code>MaxValue</code>に飽和する。
      */
     public void setCurrentCount(int currentCount) {
         // Calls made before onCreateView() are dropped. The value is not kept for later.
