@@ -60,7 +60,7 @@ public class ProgressFragment extends BaseFragment {
     /**
      * 現在の進捗値を設定する
      *
-     * @param currentCount 現在の値。<code>mProgressHorizontal</code>の最大値を超えたら、<code>MaxValue</code>に飽和する。
+     * @param currentCount 現在の値。<code>progressBar</code>の最大値を超えたら、<code>MaxValue</code>に飽和する。
      */
     public void setCurrentCount(int currentCount) {
         // Calls made before onCreateView() are dropped. The value is not kept for later.
@@ -142,7 +142,7 @@ public class ProgressFragment extends BaseFragment {
      * <p>ハンドラ経由で UI スレッド上から、フラグメントの状態を確認して終了処理を呼び出す。
      * </p>
      */
-    public void finishIfDone() {
+    public void removeIfAdded() {
         handler.post(new Runnable() {
             @Override
             public void run() {
