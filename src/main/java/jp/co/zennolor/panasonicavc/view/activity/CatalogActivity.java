@@ -275,7 +275,7 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
         Log.d("test",tag);
         // The tag must look like "<languageCode>_<digits>_<digits>.pdf", or "_0_0.pdf" for a PDF
         // from Downloads, which is saved with no language. With code "xx", the tag "xx_3_12.pdf"
-        // gives kind 3 and product code 12. Tags that don't match show no dialog.
+        // gives category 3 and id 12. Tags that don't match show no dialog.
         Pattern p = Pattern.compile("^(?:" + language.languageCode + ")?_([\\d]*)_([\\d]*).pdf$");
         Matcher m = p.matcher(tag);
         if (m.find()) {
@@ -286,7 +286,7 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
         return false;
     }
 
-    public void confirmDelete(int kind, int productCode, final int position) {
+    public void confirmDelete(int category, int id, final int position) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(CatalogActivity.this).setCancelable(false);
 
         alertDialogBuilder.setMessage(R.string.catalog_delete_item);
@@ -300,7 +300,7 @@ public class CatalogActivity extends BaseActivity implements AdapterView.OnItemC
         alertDialogBuilder.setPositiveButton(R.string.catalog_delete_yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                catalog.deleteCatalog(String.valueOf(kind), String.valueOf(productCode), pdfs.get(position).getName());
+                catalog.deleteCatalog(String.valueOf(category), String.valueOf(id), pdfs.get(position).getName());
                 // position was captured at the long press and indexes pdfs, so the row is dropped
                 // from the same list the adapter was built on.
                 adapter.remove(pdfs.get(position));
