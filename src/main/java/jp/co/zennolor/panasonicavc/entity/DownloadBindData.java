@@ -9,19 +9,19 @@ public class DownloadBindData {
     public String title;
     public String name;
     public String pdfUrl;
-    public String url;
+    public String arrowState;
 
     /**
      * Instantiates a new Download bind data.
      *
      * @param kind  種別
      * @param title 表示名
-     * @param url   リンク先
+     * @param arrowState "down" / "up"
      */
-    public DownloadBindData(int kind, String title, String url) {
+    public DownloadBindData(int kind, String title, String arrowState) {
         this.kind = kind;
         this.title = title;
-        this.url = url;
+        this.arrowState = arrowState;
         name = "";
         pdfUrl = "";
     }
@@ -29,20 +29,20 @@ public class DownloadBindData {
     /**
      * This form leaves kind at 0 and title empty, so isTitleEmpty() returns true for it.
      */
-    public DownloadBindData(String name, String pdfUrl, String url) {
+    public DownloadBindData(String name, String pdfUrl, String arrowState) {
         title = "";
         this.name = name;
         this.pdfUrl = pdfUrl;
-        this.url = url;
+        this.arrowState = arrowState;
     }
 
     /**
-     * Sets url.
+     * Sets arrow state.
      *
-     * @param url the url
+     * @param arrowState the arrow state
      */
-    public void setUrl(String url) {
-        this.url = url;
+    public void setArrowState(String arrowState) {
+        this.arrowState = arrowState;
     }
 
     /**

@@ -199,7 +199,7 @@ public class DownloadsListFragment extends BaseFragment {
                     // "down" means collapsed, so cursor rows are inserted. When expanded, the
                     // entry at index is removed once per cursor row, as each removal shifts the
                     // next child into that position.
-                    if ("down".equals(data.url)) {
+                    if ("down".equals(data.arrowState)) {
                         DownloadBindData bindData = new DownloadBindData(cursor.getString(0), cursor.getString(1), "down");
                         adapter.insert(bindData, index);
                     } else {
@@ -215,12 +215,12 @@ public class DownloadsListFragment extends BaseFragment {
             }
             // The arrow and state flip even if the loop above threw, since exceptions are only
             // printed.
-            if ("down".equals(data.url)) {
+            if ("down".equals(data.arrowState)) {
                 arrow.setImageResource(R.drawable.btn_arrow_up);
-                data.setUrl("up");
+                data.setArrowState("up");
             } else {
                 arrow.setImageResource(R.drawable.btn_arrow_down);
-                data.setUrl("down");
+                data.setArrowState("down");
             }
         }
     }

@@ -103,7 +103,7 @@ public class DownloadItemCell extends RelativeLayout {
         contentsLayout.setVisibility(GONE);
         // Only the exact string "down" gives the down arrow. Null or any other value shows the up
         // arrow.
-        if ("down".equals(bindData.url)) {
+        if ("down".equals(bindData.arrowState)) {
             arrowImage.setImageResource(R.drawable.btn_arrow_down);
         } else {
             arrowImage.setImageResource(R.drawable.btn_arrow_up);
