@@ -309,7 +309,7 @@ public class ProductDetailActivity extends BaseActivity {
                         // Cleared before retrying, so startDownload can queue it again if
                         // permission is still missing.
                         this.pendingDownload = null;
-                        startDownload(pendingDownload.fileName, pendingDownload.filePath);
+                        startDownload(pendingDownload.filePath, pendingDownload.fileName);
                     }
                 } else {
                     // A denial drops the queued download.
@@ -447,7 +447,7 @@ public class ProductDetailActivity extends BaseActivity {
         if (!PermissionCompat.hasPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // Queued and resumed from onRequestPermissionsResult once the permission is granted.
-            pendingDownload = new PendingDownloadFile(path, fileName);
+            pendingDownload = new PendingDownloadFile(fileName, path);
             PermissionCompat.requestPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     1);
